@@ -10,7 +10,6 @@ import androidx.recyclerview.widget.SnapHelper
 import androidx.recyclerview.widget.PagerSnapHelper
 import app.shared.AppPreferences
 import app.shared.module.sdk.core.inappui.RedirectionHelper
-import app.shared.module.sdk.core.inappui.ResourceLayouts
 import com.app.ridertrackinglibrary.R
 import t.tc.mtm.slky.cegcp.inappui.SdkInitializer
 import com.app.ridertrackinglibrary.entity.RedirectionScreenType
@@ -42,7 +41,7 @@ class OrderTrackingWidget @JvmOverloads constructor(
     private lateinit var firebaseAnalyticsHelper: FirebaseAnalyticsHelper
 
     init {
-        LayoutInflater.from(context).inflate(ResourceLayouts.order_tracking_widget, this, true)
+        LayoutInflater.from(context).inflate(R.layout.order_tracking_widget, this, true)
     }
 
     /**

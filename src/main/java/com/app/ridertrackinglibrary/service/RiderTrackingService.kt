@@ -51,7 +51,6 @@ import app.shared.common.core.sdk.inappui.OrderDetailsFactory
 import core.sdk.tracking.shared.common.inappui.ProgressTimer
 import app.shared.common.core.sdk.inappui.PromiseTimeCalculator
 import t.tc.mtm.slky.cegcp.inappui.RiderSdkConfig
-import t.tc.mtm.slky.cegcp.inappui.StringRes
 import core.sdk.tracking.shared.common.inappui.TimeUtils
 
 /**
@@ -244,7 +243,7 @@ class RiderTrackingService : Service() {
             // chosen by etaTime.
             almpOrderStatus == RiderOrderStatusEnum.ORDER_PICKED || almpOrderStatus == RiderOrderStatusEnum.STORE_GEO_FENCE_OUT -> {
                 cancelProgressTimer()
-                remoteViews.setTextViewText(R.id.rider_notification_eta_label, getString(StringRes.etaLabelText))
+                remoteViews.setTextViewText(R.id.rider_notification_eta_label, getString(R.string.eta_label_text))
                 val minutesText: String =
                     appResources()
                         .getQuantityString(R.plurals.rider_eta_minutes, etaTime, etaTime)
@@ -289,14 +288,14 @@ class RiderTrackingService : Service() {
                     )
                     if (calInput.first != 0) {
                         remoteViews.setTextViewText(R.id.rider_notification_eta_value, unicodeWrap2(calInput.second))
-                        remoteViews.setTextViewText(R.id.rider_notification_eta_label, getString(StringRes.etaLabelText))
+                        remoteViews.setTextViewText(R.id.rider_notification_eta_label, getString(R.string.eta_label_text))
                         applyStatusColor(SdkConfigDataHelper.isEnabled())
 
                     } else {
                         // The field is not cleared here, so the stopped timer still blocks a new
                         // one until cancelProgressTimer runs.
                         progressTimer?.cancel()
-                        remoteViews.setTextViewText(R.id.rider_notification_eta_value, getString(StringRes.etaPassed))
+                        remoteViews.setTextViewText(R.id.rider_notification_eta_value, getString(R.string.eta_passed))
                         remoteViews.setTextViewText(R.id.rider_notification_eta_label, "")
                         remoteViews.setViewVisibility(R.id.rider_notification_eta_label, View.GONE)
                         remoteViews.setViewVisibility(R.id.rider_notification_eta_icon, View.GONE)
@@ -423,7 +422,7 @@ class RiderTrackingService : Service() {
                             remoteViews.setImageViewResource(R.id.rider_notification_status_icon, R.drawable.rider_ic_delivery)
                             hideArrivalViews()
                             remoteViews.setViewVisibility(R.id.rider_notification_arrival_message, View.VISIBLE)
-                            remoteViews.setTextViewText(R.id.rider_notification_arrival_message, getString(StringRes.riderArrived))
+                            remoteViews.setTextViewText(R.id.rider_notification_arrival_message, getString(R.string.rider_arrived))
                             progress = 80
                         }
 
@@ -448,7 +447,7 @@ class RiderTrackingService : Service() {
                     remoteViews.setImageViewResource(R.id.rider_notification_status_icon, R.drawable.rider_ic_delivery)
                     hideArrivalViews()
                     remoteViews.setViewVisibility(R.id.rider_notification_arrival_message, View.VISIBLE)
-                    remoteViews.setTextViewText(R.id.rider_notification_arrival_message, getString(StringRes.riderArrived))
+                    remoteViews.setTextViewText(R.id.rider_notification_arrival_message, getString(R.string.rider_arrived))
                     progress = 80
                 }
 

@@ -2,8 +2,8 @@ package com.app.ridertrackinglibrary.views.bottomsheets
 
 import android.view.View
 import androidx.fragment.app.activityViewModels
+import com.app.ridertrackinglibrary.R
 import t.tc.mtm.slky.cegcp.inappui.BaseBottomSheet
-import app.shared.common.base.ui.inappui.DrawableIds
 import rider.tracking.sdk.internal.common.inappui.RiderSharedViewModel
 import t.tc.mtm.slky.cegcp.inappui.ViewState
 import com.app.ridertrackinglibrary.databinding.BottomSheetOrderNotDeliveredBinding
@@ -106,7 +106,7 @@ class OrderNotDeliveredBottomSheet :
                 binding.apply {
                     tvTitle.text = state.descriptionText
 
-                    btnContact.setBackgroundResource(DrawableIds.CONTACT_BACKGROUND)
+                    btnContact.setBackgroundResource(R.drawable.rider_contact_background)
                     btnContact.text = state.callStoreCTAText
 
                     btnCallRider.hide()

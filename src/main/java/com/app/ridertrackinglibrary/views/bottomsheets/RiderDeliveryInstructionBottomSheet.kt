@@ -3,13 +3,13 @@ package com.app.ridertrackinglibrary.views.bottomsheets
 import android.view.View
 import androidx.fragment.app.activityViewModels
 import androidx.recyclerview.widget.LinearLayoutManager
+import com.app.ridertrackinglibrary.R
 import com.app.ridertrackinglibrary.databinding.BottomSheetRiderInstructionsBinding
 import com.app.ridertrackinglibrary.utils.extensions.showMessage
 import com.app.ridertrackinglibrary.viewmodel.RiderDeliveryInstructionBottomSheetViewModel
 import t.tc.mtm.slky.cegcp.inappui.BaseBottomSheet
 import com.app.shared.core.common.ui.InstructionAdapter
 import rider.tracking.sdk.internal.common.inappui.RiderSharedViewModel
-import t.tc.mtm.slky.cegcp.inappui.StringRes
 import t.tc.mtm.slky.cegcp.inappui.ViewState
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
@@ -85,7 +85,7 @@ class RiderDeliveryInstructionBottomSheet :
             }
 
             is RiderDeliveryInstructionBottomSheetViewModel.UiState.InstructionSendSuccess -> {
-                requireContext().showMessage(getString(StringRes.deliveryInstructionSent))
+                requireContext().showMessage(getString(R.string.delivery_instruction_sent))
                 dismiss()
             }
         }

@@ -2,9 +2,9 @@ package com.app.ridertrackinglibrary.views.bottomsheets
 
 import android.os.Bundle
 import android.view.View
+import com.app.ridertrackinglibrary.R
 import com.app.ridertrackinglibrary.databinding.BottomSheetThankYouBinding
 import t.tc.mtm.slky.cegcp.inappui.BaseBottomSheet
-import t.tc.mtm.slky.cegcp.inappui.StringRes
 import t.tc.mtm.slky.cegcp.inappui.TrackingViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
@@ -42,13 +42,13 @@ class ThankYouBottomSheet :
         // The texts depend on the "thank_you_type" argument passed to newInstance
         when (arguments?.getInt("thank_you_type")) {
             1 -> {
-                binding.titleText.text = getString(StringRes.thankYouTitleTypeOne)
-                binding.messageText.text = getString(StringRes.thankYouMessageTypeOne)
+                binding.titleText.text = getString(R.string.thank_you_title_type_one)
+                binding.messageText.text = getString(R.string.thank_you_message_type_one)
             }
 
             2 -> {
-                binding.titleText.text = getString(StringRes.thankYouTitleTypeTwo)
-                binding.messageText.text = getString(StringRes.thankYouMessageTypeTwo)
+                binding.titleText.text = getString(R.string.thank_you_title_type_two)
+                binding.messageText.text = getString(R.string.thank_you_message_type_two)
             }
         }
     }

@@ -34,7 +34,6 @@ import rider.tracking.sdk.internal.common.inappui.FragmentNavigator
 import com.app.ridertrackinglibrary.databinding.OrderDeliveredSuccessBinding
 import app.shared.module.sdk.core.inappui.RedirectionHelper
 import core.sdk.tracking.shared.common.inappui.SpannableHelper
-import t.tc.mtm.slky.cegcp.inappui.StringRes
 import rider.tracking.sdk.internal.common.inappui.RiderSharedViewModel
 import t.tc.mtm.slky.cegcp.inappui.ViewState
 
@@ -140,7 +139,7 @@ internal class OrderDeliveredSuccessFragment :
                     o.getuOrderRef() ?: ""
                 )
                 paymentSection.amountText.text =
-                    getString(StringRes.paymentAmountFormat, currency, o.payment?.amount.toString())
+                    getString(R.string.payment_amount_format, currency, o.payment?.amount.toString())
                 paymentSection.paymentMethodText.text =
                     viewModel.localize(o.payment?.paymentGroupCode ?: "")
                 if (isCashOnDelivery.not()) {
@@ -149,7 +148,7 @@ internal class OrderDeliveredSuccessFragment :
                 // The time uses a 12-hour clock with AM/PM, for example "02:05 PM".
                 orderDate.text =
                     getString(
-                        StringRes.orderDateFormat,
+                        R.string.order_date_format,
                         DateFormatter.formatDate(o.createdAt),
                         DateFormatter.formatTime(o.createdAt, pattern = "hh:mm a")
                     )
@@ -162,7 +161,7 @@ internal class OrderDeliveredSuccessFragment :
 
             with(binding.deliveryStatus) {
                 deliveredSubText.text =
-                    getString(StringRes.itemCountFormat, "%d".formatArgs(itemCount))
+                    getString(R.string.item_count_format, "%d".formatArgs(itemCount))
                 deliveryAnimation.setAnimation("lottie_order_delivered_success.json")
                 // The delivered animation loops until the view is destroyed.
                 deliveryAnimation.repeatCount = LottieDrawable.INFINITE
@@ -171,7 +170,7 @@ internal class OrderDeliveredSuccessFragment :
 
             binding.ratingSection.ratingTitle.text = deliveryTitle
             binding.ratingSection.ratingBlock.ratingSubtitle.text =
-                getString(StringRes.ratingThanksFormat, deliveryTitle)
+                getString(R.string.rating_thanks_format, deliveryTitle)
             // This reads the item-count text set just above, so it must run after deliveredSubText
             // is filled.
             viewModel.logDeliveredOnTime(binding.deliveryStatus.deliveredSubText.text.toString())
@@ -183,7 +182,7 @@ internal class OrderDeliveredSuccessFragment :
                 ArrivalStatus.ON_TIME ->
                     showStatusMessage(
                         false,
-                        getString(StringRes.onTimeMessage),
+                        getString(R.string.on_time_message),
                         isPromiseTimeFailed
                     )
 
@@ -193,18 +192,18 @@ internal class OrderDeliveredSuccessFragment :
                     binding.deliveryStatus.boltIcon.setVisibleIf(ratingCard)
                     showStatusMessage(
                         false,
-                        getString(StringRes.beforeTimeMessage),
+                        getString(R.string.before_time_message),
                         isPromiseTimeFailed
                     )
                 }
 
                 ArrivalStatus.DELAYED ->
-                    showStatusMessage(true, getString(StringRes.delayedMessage), isPromiseTimeFailed)
+                    showStatusMessage(true, getString(R.string.delayed_message), isPromiseTimeFailed)
 
                 // Uses the delayed wording but the normal colour and arrow, and hides the delay
                 // banner.
                 ArrivalStatus.ELSE ->
-                    showStatusMessage(false, getString(StringRes.delayedMessage), isPromiseTimeFailed)
+                    showStatusMessage(false, getString(R.string.delayed_message), isPromiseTimeFailed)
             }
         }
     }
@@ -309,7 +308,7 @@ internal class OrderDeliveredSuccessFragment :
                     ratingBar.hide()
                     ratingGivenText.show()
                     val formattedStringUnmarked =
-                        getString(StringRes.ratingGivenFormat, "%d".formatArgs(state.rating))
+                        getString(R.string.rating_given_format, "%d".formatArgs(state.rating))
                     // Highlights the rating digits inside the formatted sentence. For rating 4,
                     // the text "4" is coloured.
                     val spannableString =

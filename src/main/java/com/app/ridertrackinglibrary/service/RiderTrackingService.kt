@@ -287,7 +287,7 @@ class RiderTrackingService : Service() {
                         orderPhase
                     )
                     if (calInput.first != 0) {
-                        remoteViews.setTextViewText(R.id.rider_notification_eta_value, unicodeWrap2(calInput.second))
+                        remoteViews.setTextViewText(R.id.rider_notification_eta_value, unicodeWrap(calInput.second))
                         remoteViews.setTextViewText(R.id.rider_notification_eta_label, getString(R.string.eta_label_text))
                         applyStatusColor(SdkConfigDataHelper.isEnabled())
 
@@ -519,7 +519,7 @@ class RiderTrackingService : Service() {
     /**
      * Wraps the ETA text so mixed-direction content renders correctly inside RTL or LTR layouts.
      */
-    private fun unicodeWrap2(str: String) = BidiFormatter.getInstance().unicodeWrap(str)
+    private fun unicodeWrap(text: String) = BidiFormatter.getInstance().unicodeWrap(text)
 
     /**
      * The channel id must match the one passed to NotificationCompat.Builder in buildNotification.

@@ -105,13 +105,13 @@ internal class GoogleMapFragment : BaseTrackingFragment<GoogleMapFragmentBinding
 
 
     override fun setupViews(view: View) {
-        observeViewModel2()
+        observeViewModel()
         loadOrderData()
         setupClickListeners()
         setupBottomSheet()
     }
 
-    private fun observeViewModel2() {
+    private fun observeViewModel() {
         viewModel.viewState.observe(viewLifecycleOwner) { pr ->
             handleUiState(pr)
         }

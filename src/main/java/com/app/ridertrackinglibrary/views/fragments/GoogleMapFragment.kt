@@ -576,22 +576,22 @@ internal class GoogleMapFragment : BaseTrackingFragment<GoogleMapFragmentBinding
         }
     }
 
-    private fun addPaymentRow(jw: UserDataModel, layout: LinearLayout) {
+    private fun addPaymentRow(userData: UserDataModel, layout: LinearLayout) {
         // Clearing first keeps a single row when the profile is bound more than once.
         layout.removeAllViews()
 
         val paymentRowBinding = PaymentRowBinding.inflate(layoutInflater, null, false)
         paymentRowBinding.ivFlag.loadImage(
-            model = jw.countryFlag
+            model = userData.countryFlag
         )
-        val paymentMethod = jw.countryCode
+        val countryCode = userData.countryCode
         // Strips the plus sign from the country code, for example "+44" becomes "44". A null code
         // stays null.
-        val phoneNumber = paymentMethod?.replace("+", "")
-        paymentRowBinding.tvPhoneNumber.text = if (jw.phoneNumber.isNullOrEmpty()) {
+        val dialCode = countryCode?.replace("+", "")
+        paymentRowBinding.tvPhoneNumber.text = if (userData.phoneNumber.isNullOrEmpty()) {
             getString(R.string.phone_number_missing)
         }else{
-            getString(R.string.phone_number_format,phoneNumber,jw.phoneNumber)
+            getString(R.string.phone_number_format,dialCode,userData.phoneNumber)
         }
         layout.addView(paymentRowBinding.root)
     }
@@ -610,8 +610,8 @@ internal class GoogleMapFragment : BaseTrackingFragment<GoogleMapFragmentBinding
     /**
      * Null user data leaves the profile layout exactly as it was.
      */
-    private fun bindDeliveryInfo(jw: UserDataModel?) {
-        jw?.let {
+    private fun bindDeliveryInfo(userData: UserDataModel?) {
+        userData?.let {
             binding.bottomSheetContent.profileLayout.apply {
                 root.visibility = View.VISIBLE
                 viewCompleted.visibility = View.GONE

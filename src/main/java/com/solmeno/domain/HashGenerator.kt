@@ -27,10 +27,10 @@ object HashGenerator {
         return hashToBase64(hashVal)
     }
 
-    private fun hashToBase64(str: String): String {
+    private fun hashToBase64(text: String): String {
         val md = MessageDigest.getInstance("SHA-512")
         // Kotlin's toByteArray encodes as UTF-8, so the same input always gives the same digest.
-        val hashedBytes = md.digest(str.toByteArray())
+        val hashedBytes = md.digest(text.toByteArray())
         // NO_WRAP keeps the Base64 text on one line with no line breaks.
         return Base64.encodeToString(hashedBytes, Base64.NO_WRAP)
     }
@@ -39,7 +39,7 @@ object HashGenerator {
         // With no device id, nothing is hashed and any previously saved hash is kept.
         if (SolmeNoPrefManager.getDeviceId().isEmpty()) return
         val hashRequest = HashKeyModel().apply {
-            t = SolmeNoPrefManager.getTimeStamp()
+            timeStamp = SolmeNoPrefManager.getTimeStamp()
             deviceId = SolmeNoPrefManager.getDeviceId()
         }
         val jsonObject = JSONObject(Gson().toJson(hashRequest))

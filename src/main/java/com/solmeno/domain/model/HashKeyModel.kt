@@ -9,7 +9,7 @@ import com.google.gson.annotations.SerializedName
 class HashKeyModel {
     @Expose
     @SerializedName("t")
-    var t: String? = null
+    var timeStamp: String? = null
 
     @Expose
     @SerializedName("deviceid")

@@ -427,8 +427,7 @@ object SolmeNoPrefManager {
     }
 
     fun getAmrNudgeButtonText(): String {
-        val data = getTranslatedData(getString(AMR_NUDGE_BTN_KEY))
-        return data
+        return getTranslatedData(getString(AMR_NUDGE_BTN_KEY))
     }
 
     private fun saveOfferUpdateConsent(offerAndUpdateConsent: ConfigResponse.ConsentText?) {
@@ -465,8 +464,7 @@ object SolmeNoPrefManager {
     }
 
     fun getLoginTitleText(): String {
-        val data = getTranslatedData(getString(LOGIN_TITLE))
-        return data
+        return getTranslatedData(getString(LOGIN_TITLE))
     }
 
     private fun saveLoginButtonText(amrLoginButtonText: ConfigResponse.TranslatedText?) {
@@ -479,8 +477,7 @@ object SolmeNoPrefManager {
     fun getLoginButtonText(): String {
         val json = getString(LOGIN_BTN_KEY)
 
-        val data = getTranslatedData(json)
-        return data
+        return getTranslatedData(json)
     }
 
     fun getDeviceId(): String {

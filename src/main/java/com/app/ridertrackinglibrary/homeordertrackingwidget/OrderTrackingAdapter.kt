@@ -2,6 +2,7 @@ package com.app.ridertrackinglibrary.homeordertrackingwidget
 
 import android.animation.ObjectAnimator
 import android.content.Context
+import android.graphics.Typeface
 import android.util.TypedValue
 import android.view.LayoutInflater
 import android.view.View
@@ -693,7 +694,7 @@ class OrderTrackingAdapter(
                 context,
                 title,
                 orderIdHighlighter,
-                1,
+                Typeface.BOLD,
                 R.color.highlight
             )
 
@@ -895,7 +896,7 @@ class OrderTrackingAdapter(
                     context,
                     orderRefText,
                     orderRef,
-                    1,
+                    Typeface.BOLD,
                     R.color.highlight
                 )
 
@@ -1005,7 +1006,7 @@ class OrderTrackingAdapter(
                             context,
                             fullText,
                             totalTime,
-                            1,
+                            Typeface.BOLD,
                             R.color.primary,
                         )
                         if (inKitchenTime != null && inKitchenTime != 0L && readyTime != null && readyTime != 0L) {

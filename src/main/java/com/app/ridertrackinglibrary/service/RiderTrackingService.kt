@@ -555,7 +555,7 @@ class RiderTrackingService : Service() {
         remoteViews = RemoteViews(packageName, R.layout.rider_tracking_notification)
         remoteViews.setTextViewText(R.id.rider_notification_status_title, headerTitle)
         remoteViews.setTextViewText(R.id.rider_notification_status_message, orderStatusText)
-        remoteViews.setProgressBar(R.id.rider_notification_progress, 100, progress, false)
+        remoteViews.setProgressBar(R.id.rider_notification_progress, maxProgress, progress, false)
         applyLayoutDirection()
         val notificationBuilder = NotificationCompat.Builder(this, "order_tracking_channel")
             .setSmallIcon(R.drawable.rider_ic_delivery)

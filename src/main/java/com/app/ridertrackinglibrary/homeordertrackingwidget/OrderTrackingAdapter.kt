@@ -892,7 +892,7 @@ class OrderTrackingAdapter(
                         )
                     }
 
-                val bg = StatusTextFormatter.highlightedText(
+                val highlightedOrderRef = StatusTextFormatter.highlightedText(
                     context,
                     orderRefText,
                     orderRef,
@@ -901,7 +901,7 @@ class OrderTrackingAdapter(
                 )
 
 
-                tvOrderStatusSubText.text = bg
+                tvOrderStatusSubText.text = highlightedOrderRef
 
                 // The max argument is prepTimeOffset rather than a per-order value, and the
                 // kitchen time is also passed as the ready time. The timer shows only for address
@@ -1002,7 +1002,7 @@ class OrderTrackingAdapter(
                         ).lowercase()
                         val fullText = context.getString(R.string.order_prepared_in, totalTime)
 
-                        val bg = StatusTextFormatter.highlightedText(
+                        val highlightedPreparedIn = StatusTextFormatter.highlightedText(
                             context,
                             fullText,
                             totalTime,
@@ -1011,7 +1011,7 @@ class OrderTrackingAdapter(
                         )
                         if (inKitchenTime != null && inKitchenTime != 0L && readyTime != null && readyTime != 0L) {
                             tvInfoOrWarning.show()
-                            tvInfoOrWarning.text = bg
+                            tvInfoOrWarning.text = highlightedPreparedIn
                         } else {
                             tvInfoOrWarning.hide()
                         }

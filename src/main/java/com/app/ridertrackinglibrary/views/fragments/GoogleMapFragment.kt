@@ -112,58 +112,58 @@ internal class GoogleMapFragment : BaseTrackingFragment<GoogleMapFragmentBinding
     }
 
     private fun observeViewModel() {
-        viewModel.viewState.observe(viewLifecycleOwner) { pr ->
-            handleUiState(pr)
+        viewModel.viewState.observe(viewLifecycleOwner) { state ->
+            handleUiState(state)
         }
         viewModel.orderTrackingFlow.observe(viewLifecycleOwner) { orderTrackingDataResponse ->
             handleTrackingResponse(orderTrackingDataResponse)
         }
     }
 
-    private fun handleUiState(pr: ViewState) {
-        when (pr){
+    private fun handleUiState(state: ViewState) {
+        when (state){
             is ViewState.Loading -> binding.progressBar.setVisible(true)
             is ViewState.Ready -> binding.progressBar.setVisible(false)
             is RiderViewModel.ViewEvent.RenderUi -> {
                 // The order info is bound before the map fragment is added and before permissions
                 // are requested.
-                bindOrderInfo(pr.orderInfo, pr.isCashOnDelivery)
+                bindOrderInfo(state.orderInfo, state.isCashOnDelivery)
                 addMapFragment()
                 requestNotificationPermissions()
             }
-            is RiderViewModel.ViewEvent.RedirectToScreen -> RedirectionHelper.openScreen(pr.orderId,pr.screenType,pr.rating)
+            is RiderViewModel.ViewEvent.RedirectToScreen -> RedirectionHelper.openScreen(state.orderId,state.screenType,state.rating)
             is RiderViewModel.ViewEvent.ManageOrderIssueTracking -> {
-                val message = pr.messageStatus
-                val orderIssue = pr.orderIssue
+                val message = state.messageStatus
+                val orderIssue = state.orderIssue
                 val drawableResId = when (orderIssue) {
                     OrderIssue.INTEGRATED_PARTNER ->
                         if (Locale.getDefault().language == "Ar".lowercase()) R.drawable.ic_integrated_partner_ar else R.drawable.ic_integrated_partner_en
                     else -> R.drawable.ic_tracking_default
                 }
-                showTrackingError(pr.lottieStatus,drawableResId)
-                showIssueBanner(message,pr.orderIssue)
+                showTrackingError(state.lottieStatus,drawableResId)
+                showIssueBanner(message,state.orderIssue)
             }
             is RiderViewModel.ViewEvent.ManageTrackingNoMap -> {
-                val drawableResId = when (pr.orderStatus) {
+                val drawableResId = when (state.orderStatus) {
                     OrderStatusNoMap.PREPARING -> R.drawable.ic_order_preparing
                     OrderStatusNoMap.OUT_FOR_DELIVERY -> R.drawable.ic_tracking_default
                     OrderStatusNoMap.AT_LOCATION -> R.drawable.ic_order_at_location
                     OrderStatusNoMap.DELIVERED -> R.drawable.ic_order_at_location
                 }
-                showTrackingError(pr.showMessage,drawableResId)
-                showIssueBanner(pr.showImage,OrderIssue.NO_TRACKING)
+                showTrackingError(state.showMessage,drawableResId)
+                showIssueBanner(state.showImage,OrderIssue.NO_TRACKING)
             }
             is RiderViewModel.ViewEvent.RatingResponseSuccess ->{
                 binding.bottomSheetContent.riderCard.ratingLayout.root.show()
-                binding.bottomSheetContent.riderCard.ratingLayout.tvRating.text = pr.data?.rating?.formatRating()
+                binding.bottomSheetContent.riderCard.ratingLayout.tvRating.text = state.data?.rating?.formatRating()
             }
             is RiderViewModel.ViewEvent.LastRefreshTime -> {
-                val lastRefreshMessage = DateFormatter.formatLastRefresh(requireContext(),pr.lastRefMsg,System.currentTimeMillis())
+                val lastRefreshMessage = DateFormatter.formatLastRefresh(requireContext(),state.lastRefMsg,System.currentTimeMillis())
                 binding.messageView.topMessageView.text = lastRefreshMessage
                 binding.messageView.topMessageView.show()
                 binding.messageView.topMessageView.startBlink()
                 viewModel.updateLastNotifiedMessage(lastRefreshMessage)
-                val newStatusTime = pr.payloadUpdateTime
+                val newStatusTime = state.payloadUpdateTime
                 // The second line appears only when the payload time is present and differs from
                 // the refresh message, so the same text is never shown twice.
                 if (newStatusTime.isNotEmpty() && newStatusTime != lastRefreshMessage) {
@@ -175,12 +175,12 @@ internal class GoogleMapFragment : BaseTrackingFragment<GoogleMapFragmentBinding
                 }
             }
             is RiderViewModel.ViewEvent.CheckEtaStatus -> {
-                val eta = pr.etaTime
+                val eta = state.etaTime
                 // A zero eta becomes an empty string, so the compact view falls back to the status
                 // text in setStatusText.
                 val formattedEta =
                     eta.takeIf { it != 0 }?.let { resourcesFor(requireContext()).getQuantityString(R.plurals.minutes, it, it) } ?: ""
-                when (pr.arrivalStatus) {
+                when (state.arrivalStatus) {
                     ArrivalStatus.ON_TIME -> {
                         setStatusText(false, getString(R.string.on_time), formattedEta)
                     }
@@ -199,25 +199,25 @@ internal class GoogleMapFragment : BaseTrackingFragment<GoogleMapFragmentBinding
             is RiderViewModel.ViewEvent.OrderDeliveredSuccess -> {
                 // In picture-in-picture mode the delivered state is shown by restarting
                 // RiderSDKMainActivity with the restart flag, instead of calling onOrderDelivered.
-                if(pr.isPipModeEnabled) {
-                    openRiderActivity(pr.orderId)
+                if(state.isPipModeEnabled) {
+                    openRiderActivity(state.orderId)
                 }else{
                     showDeliveredSuccessFragment()
                 }
             }
             is RiderViewModel.ViewEvent.DrawMapMarkerAndPollyLine -> {
-                when(pr.mapStatus){
+                when(state.mapStatus){
                     MapMarkerAndPollyLineDrawType.DRAW_POLLY_LINE_FIRST_TIME -> {
-                        drawRoute(pr.directionsResponse)
+                        drawRoute(state.directionsResponse)
                     }
                     MapMarkerAndPollyLineDrawType.UPDATE_POLLY_LINE -> {
                         // Any missing position falls back to fallbackLatLng, which is (0, 0).
-                        mapHelper?.updatePolyline(pr.riderCurrentPosition?.toLatLng()?:fallbackLatLng, pr.destinationLatLng?.toLatLng()?:fallbackLatLng, pr.directionsResponse) {
+                        mapHelper?.updatePolyline(state.riderCurrentPosition?.toLatLng()?:fallbackLatLng, state.destinationLatLng?.toLatLng()?:fallbackLatLng, state.directionsResponse) {
                             viewModel.onPolylineUpdated()
                         }
                     }
                     MapMarkerAndPollyLineDrawType.CLUBBED_ORDER -> {
-                        mapHelper?.showDestinationMarker(pr.destinationLatLng?.toLatLng()?:fallbackLatLng)
+                        mapHelper?.showDestinationMarker(state.destinationLatLng?.toLatLng()?:fallbackLatLng)
                     }
                     MapMarkerAndPollyLineDrawType.REMOVE_CIRCLE -> {
                         mapHelper?.removeCircle()
@@ -226,32 +226,32 @@ internal class GoogleMapFragment : BaseTrackingFragment<GoogleMapFragmentBinding
                         // This is the only map branch guarded on mMap; the others depend only on
                         // mapHelper being set.
                         if (::mMap.isInitialized) {
-                            mapHelper?.drawCircle(pr.storeLatLng?.toLatLng()?:fallbackLatLng, 300.0, 10.0f, 7.0f, pr.destinationLatLng?.toLatLng()?:fallbackLatLng)
+                            mapHelper?.drawCircle(state.storeLatLng?.toLatLng()?:fallbackLatLng, 300.0, 10.0f, 7.0f, state.destinationLatLng?.toLatLng()?:fallbackLatLng)
                         }
                     }
                     MapMarkerAndPollyLineDrawType.CENTER_ZOOM -> {
-                        mapHelper?.centerZoom(pr.destinationLatLng?.toLatLng()?:fallbackLatLng)
+                        mapHelper?.centerZoom(state.destinationLatLng?.toLatLng()?:fallbackLatLng)
                     }
                     MapMarkerAndPollyLineDrawType.RIDER_ZOOM -> {
-                        mapHelper?.riderZoom(pr.destinationLatLng?.toLatLng()?:fallbackLatLng)
+                        mapHelper?.riderZoom(state.destinationLatLng?.toLatLng()?:fallbackLatLng)
                     }
                     MapMarkerAndPollyLineDrawType.RIDER_NEAR_BY_STORE -> {
-                         mapHelper?.showRiderNearStore(pr.riderCurrentPosition?.toLatLng()?:fallbackLatLng,pr.destinationLatLng?.toLatLng()?:fallbackLatLng)
+                         mapHelper?.showRiderNearStore(state.riderCurrentPosition?.toLatLng()?:fallbackLatLng,state.destinationLatLng?.toLatLng()?:fallbackLatLng)
                     }
                     MapMarkerAndPollyLineDrawType.NO_POLLY_LINE_MAP -> {
-                        mapHelper?.showDestinationMarker(pr.destinationLatLng?.toLatLng()?:fallbackLatLng)
+                        mapHelper?.showDestinationMarker(state.destinationLatLng?.toLatLng()?:fallbackLatLng)
                     }
                     MapMarkerAndPollyLineDrawType.ZOOM_LEVEL_PIP_MODE -> {
-                        mapHelper?.zoomForPipMode(pr.destinationLatLng?.toLatLng()?:fallbackLatLng)
+                        mapHelper?.zoomForPipMode(state.destinationLatLng?.toLatLng()?:fallbackLatLng)
                     }
                     MapMarkerAndPollyLineDrawType.SHOW_ARCH -> {
-                        mapHelper?.showArch(pr.archStartLatLng?.toLatLng()?:fallbackLatLng,pr.storeLatLng?.toLatLng()?:fallbackLatLng)
+                        mapHelper?.showArch(state.archStartLatLng?.toLatLng()?:fallbackLatLng,state.storeLatLng?.toLatLng()?:fallbackLatLng)
                     }
                     MapMarkerAndPollyLineDrawType.ELSE -> Unit
                 }
             }
             is RiderViewModel.ViewEvent.AnimateMarker -> {
-                mapHelper?.animateMarker(pr.riderLastPosition?.toLatLng()?:fallbackLatLng,pr.riderCurrentPosition?.toLatLng()?:fallbackLatLng, 1000L)
+                mapHelper?.animateMarker(state.riderLastPosition?.toLatLng()?:fallbackLatLng,state.riderCurrentPosition?.toLatLng()?:fallbackLatLng, 1000L)
             }
             is RiderViewModel.ViewEvent.ShowBottomView -> {
                 binding.headerView.root.show()
@@ -279,7 +279,7 @@ internal class GoogleMapFragment : BaseTrackingFragment<GoogleMapFragmentBinding
             is RiderViewModel.ViewEvent.SetupMapInitially -> {
                 // Until this event arrives, mapHelper is null and every mapHelper call above does
                 // nothing.
-                mapHelper = GoogleMapHelper(mMap,requireContext(), lifecycleScope, pr.storeLatLng.toLatLng(),pr.destinationLatLng.toLatLng(),pr.riderDeviation)
+                mapHelper = GoogleMapHelper(mMap,requireContext(), lifecycleScope, state.storeLatLng.toLatLng(),state.destinationLatLng.toLatLng(),state.riderDeviation)
             }
             is RiderViewModel.ViewEvent.ExpandedMapView -> {
                 showPartialSheet()
@@ -288,16 +288,16 @@ internal class GoogleMapFragment : BaseTrackingFragment<GoogleMapFragmentBinding
                 setDefaultSheetHeight()
             }
             is RiderViewModel.ViewEvent.StartForegroundService -> {
-                startTracking(pr.trackingData)
+                startTracking(state.trackingData)
             }
             is RiderViewModel.ViewEvent.ManageRiderView -> {
-                setCardVisibility(pr.isNonIntegratedPartner)
+                setCardVisibility(state.isNonIntegratedPartner)
             }
             is RiderViewModel.ViewEvent.CallStore -> {
-                requireContext().dialNumber(pr.phoneNo)
+                requireContext().dialNumber(state.phoneNo)
             }
             is RiderViewModel.ViewEvent.RatingResponseSuccessSharedViewModel -> {
-                orderInfoStore.rating = pr.rating
+                orderInfoStore.rating = state.rating
             }
             is RiderViewModel.ViewEvent.OrderInfoDataError -> {
                 binding.bottomSheet.hide()

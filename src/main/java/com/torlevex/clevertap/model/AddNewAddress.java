@@ -26,8 +26,8 @@ public final class AddNewAddress implements Parcelable {
         }
 
         @Override
-        public AddNewAddress[] newArray(int i) {
-            return new AddNewAddress[i];
+        public AddNewAddress[] newArray(int size) {
+            return new AddNewAddress[size];
         }
     };
 

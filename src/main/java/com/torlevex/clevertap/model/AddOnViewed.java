@@ -24,8 +24,8 @@ public final class AddOnViewed implements Parcelable {
         }
 
         @Override
-        public AddOnViewed[] newArray(int i) {
-            return new AddOnViewed[i];
+        public AddOnViewed[] newArray(int size) {
+            return new AddOnViewed[size];
         }
     };
 

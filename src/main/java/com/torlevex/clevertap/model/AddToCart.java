@@ -31,8 +31,8 @@ public final class AddToCart implements Parcelable {
         }
 
         @Override
-        public AddToCart[] newArray(int i) {
-            return new AddToCart[i];
+        public AddToCart[] newArray(int size) {
+            return new AddToCart[size];
         }
     };
 

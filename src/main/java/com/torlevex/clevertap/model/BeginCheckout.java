@@ -24,8 +24,8 @@ public final class BeginCheckout implements Parcelable {
         }
 
         @Override
-        public BeginCheckout[] newArray(int i) {
-            return new BeginCheckout[i];
+        public BeginCheckout[] newArray(int size) {
+            return new BeginCheckout[size];
         }
     };
 

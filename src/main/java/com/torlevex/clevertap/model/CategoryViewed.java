@@ -21,8 +21,8 @@ public final class CategoryViewed implements Parcelable {
         }
 
         @Override
-        public CategoryViewed[] newArray(int i) {
-            return new CategoryViewed[i];
+        public CategoryViewed[] newArray(int size) {
+            return new CategoryViewed[size];
         }
     };
 

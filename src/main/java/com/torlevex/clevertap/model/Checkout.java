@@ -41,8 +41,8 @@ public final class Checkout implements Parcelable {
         }
 
         @Override
-        public Checkout[] newArray(int i) {
-            return new Checkout[i];
+        public Checkout[] newArray(int size) {
+            return new Checkout[size];
         }
     };
 

@@ -32,8 +32,8 @@ public final class CheckoutProgress implements Parcelable {
         }
 
         @Override
-        public CheckoutProgress[] newArray(int i) {
-            return new CheckoutProgress[i];
+        public CheckoutProgress[] newArray(int size) {
+            return new CheckoutProgress[size];
         }
     };
 

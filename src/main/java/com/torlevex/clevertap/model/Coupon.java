@@ -23,8 +23,8 @@ public final class Coupon implements Parcelable {
         }
 
         @Override
-        public Coupon[] newArray(int i) {
-            return new Coupon[i];
+        public Coupon[] newArray(int size) {
+            return new Coupon[size];
         }
     };
 

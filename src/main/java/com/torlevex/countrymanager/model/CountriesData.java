@@ -73,8 +73,8 @@ public final class CountriesData implements Parcelable {
         }
 
         @Override
-        public CountriesData[] newArray(int i) {
-            return new CountriesData[i];
+        public CountriesData[] newArray(int size) {
+            return new CountriesData[size];
         }
     };
 

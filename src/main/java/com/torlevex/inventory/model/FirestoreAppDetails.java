@@ -75,8 +75,8 @@ public final class FirestoreAppDetails implements Parcelable {
         }
 
         @Override
-        public FirestoreAppDetails[] newArray(int i) {
-            return new FirestoreAppDetails[i];
+        public FirestoreAppDetails[] newArray(int size) {
+            return new FirestoreAppDetails[size];
         }
     };
 }

@@ -11,8 +11,8 @@ public enum AppInboxWidgetType {
      */
     public final int widgetType;
 
-    AppInboxWidgetType(int i) {
-        this.widgetType = i;
+    AppInboxWidgetType(int widgetType) {
+        this.widgetType = widgetType;
     }
 
     public final int getWidgetType() {

@@ -11,8 +11,8 @@ public enum CTAppInboxWidgetType {
      */
     public final String type;
 
-    CTAppInboxWidgetType(String str) {
-        this.type = str;
+    CTAppInboxWidgetType(String type) {
+        this.type = type;
     }
 
     public final String getType() {

@@ -9,7 +9,7 @@ public enum EventServiceType {
      * The int argument is discarded and no field keeps it. Constants can only be told apart by
      * name or ordinal.
      */
-    EventServiceType(int i) {
+    EventServiceType(int code) {
 
     }
 

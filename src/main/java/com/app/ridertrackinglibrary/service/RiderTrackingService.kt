@@ -280,14 +280,14 @@ class RiderTrackingService : Service() {
                         storePromiseTime = etaRangeInfo,
                         etaRangeInfo = etaRangeInfo
                     )
-                    val targetEta = EtaCalculator(this@RiderTrackingService)
-                    val calInput = targetEta.calculate(
+                    val etaCalculator = EtaCalculator(this@RiderTrackingService)
+                    val etaResult = etaCalculator.calculate(
                         currentTime = System.currentTimeMillis(),
                         input = targetEtaInputValues,
                         orderPhase
                     )
-                    if (calInput.first != 0) {
-                        remoteViews.setTextViewText(R.id.rider_notification_eta_value, unicodeWrap(calInput.second))
+                    if (etaResult.first != 0) {
+                        remoteViews.setTextViewText(R.id.rider_notification_eta_value, unicodeWrap(etaResult.second))
                         remoteViews.setTextViewText(R.id.rider_notification_eta_label, getString(R.string.eta_label_text))
                         applyStatusColor(SdkConfigDataHelper.isEnabled())
 

@@ -237,17 +237,17 @@ public class ConfigurableProductOption implements Comparable<ConfigurableProduct
     public final Object clone() throws CloneNotSupportedException {
         // super.clone shares the options list and the cache with the original. Both are replaced
         // below.
-        final ConfigurableProductOption pv = (ConfigurableProductOption) super.clone();
+        final ConfigurableProductOption copy = (ConfigurableProductOption) super.clone();
         // Reads the sorted view, so the clone holds deep copies in sorted order. setOptions then
         // clears the cache it inherited.
-        if (pv.getOptions() != null) {
+        if (copy.getOptions() != null) {
             final List<Option> options = new ArrayList<>();
-            for (final Option pvl : pv.getOptions()) {
-                options.add((Option) pvl.clone());
+            for (final Option option : copy.getOptions()) {
+                options.add((Option) option.clone());
             }
-            pv.setOptions(options);
+            copy.setOptions(options);
         }
-        return pv;
+        return copy;
     }
 
     @Override

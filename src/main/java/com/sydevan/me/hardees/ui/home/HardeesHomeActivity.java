@@ -722,7 +722,7 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesPrivacyP
         // The pending-address flag is cleared only when it is currently set.
         if (AppPreferences.getInstance().isAddressPending())
             AppPreferences.getInstance().setAddressPending(false);
-        updateHomeAddress2(address);
+        updateHardeesHomeAddress(address);
     }
 
     public void onRetry() {
@@ -749,7 +749,7 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesPrivacyP
                 getSupportFragmentManager().popBackStackImmediate(getSupportFragmentManager().getBackStackEntryAt(0).getName(), 1);
             homeViewModel.saveAddress(address);
             applyCouponDeal(deal);
-            updateHomeAddress2(address);
+            updateHardeesHomeAddress(address);
         }
     }
 
@@ -786,16 +786,16 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesPrivacyP
         // App shortcuts are updated only on API 25 (N_MR1) and later, where the shortcut API
         // exists.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1)
-            restartOnNougat();
+            removeReorderShortcut();
     }
 
     @Override
-    public void handleCheckoutStep(Integer selectedDeliveryType, boolean isFromSocial) {
-        // A null delivery type returns early, because switching on a null Integer would throw.
+    public void handleCheckoutStep(Integer step, boolean isFromSocial) {
+        // A null step returns early, because switching on a null Integer would throw.
         // Values other than 2 to 5 do nothing.
-        if (selectedDeliveryType == null)
+        if (step == null)
             return;
-        switch (selectedDeliveryType) {
+        switch (step) {
             case 2:
                 openCheckoutOnBoarding(false, "GUEST");
                 break;
@@ -1481,11 +1481,11 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesPrivacyP
     /**
      * Only updates app shortcuts. The caller limits this to API 25 and later.
      */
-    private void restartOnNougat() {
+    private void removeReorderShortcut() {
         AppUtils2.removeReorderShortcut(this);
     }
 
-    private void updateHomeAddress2(Address savedAddress) {
+    private void updateHardeesHomeAddress(Address savedAddress) {
         HardeesHomeFragment homeFragment = (HardeesHomeFragment) getSupportFragmentManager().findFragmentByTag(HardeesHomeFragment.class.getSimpleName());
         // The location manager is told about the address only when the home fragment exists, so
         // without home nothing is recorded here.
@@ -2010,7 +2010,7 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesPrivacyP
                 MenuFragment.class.getSimpleName());
     }
 
-    public void V0(boolean isLoading) {
+    public void onLoadingChanged(boolean isLoading) {
 
     }
 

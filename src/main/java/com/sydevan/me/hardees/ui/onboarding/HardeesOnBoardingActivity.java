@@ -32,11 +32,11 @@ import t.tc.mtm.slky.cegcp.inappui.ThemeResources;
  */
 public class HardeesOnBoardingActivity extends OnBoardingActivity {
     @Override
-    public void navigateToSocialRegistration(String str) {
+    public void navigateToSocialRegistration(String userSource) {
         // The theme is set before the profile fragment replaces the current one, so the new screen
         // opens on the white colour.
         setThemeColor(ThemeResources.Companion.getOrCreate(App.getContext()).getColor(R.color.white), false);
-        replaceFragmentBackStack(R.id.fl_container, HardeesCreateProfileFragment.newInstance(str, false, screen), OnBoardingFragment.class.getSimpleName());
+        replaceFragmentBackStack(R.id.fl_container, HardeesCreateProfileFragment.newInstance(userSource, false, screen), OnBoardingFragment.class.getSimpleName());
     }
 
 

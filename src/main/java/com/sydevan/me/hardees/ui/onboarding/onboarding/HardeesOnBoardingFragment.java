@@ -139,7 +139,7 @@ public class HardeesOnBoardingFragment extends OnBoardingFragment implements Vie
             for (Signature signature : info.signatures) {
                 MessageDigest md = MessageDigest.getInstance("SHA");
                 md.update(signature.toByteArray());
-                String something = new String(Base64.encode(md.digest(), 0));
+                String keyHash = new String(Base64.encode(md.digest(), 0));
             }
         } catch (PackageManager.NameNotFoundException e) {
         } catch (Exception e) {
@@ -166,11 +166,11 @@ public class HardeesOnBoardingFragment extends OnBoardingFragment implements Vie
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.tv_facebook: {
-                runAfterTermsAccepted(this::startFacebookLogin2);
+                runAfterTermsAccepted(this::startFacebookLogin);
                 break;
             }
             case R.id.tv_google: {
-                runAfterTermsAccepted(this::startGoogleLogin2);
+                runAfterTermsAccepted(this::startGoogleLogin);
                 break;
 
             }
@@ -287,14 +287,14 @@ public class HardeesOnBoardingFragment extends OnBoardingFragment implements Vie
         verifyPhoneAfterTerms();
     }
 
-    public final void startFacebookLogin2() {
+    public final void startFacebookLogin() {
         // The session is cleared even when offline, before the connectivity check.
         viewModel.onNavigateBack();
         if (NetworkUtils.isNetworkAvailable()) loginWithFacebook();
         else showShortToast(getString(R.string.txt_no_internet));
     }
 
-    public final void startGoogleLogin2() {
+    public final void startGoogleLogin() {
         viewModel.onLogout();
         if (NetworkUtils.isNetworkAvailable()) loginWithGoogle();
         else showShortToast(getString(R.string.txt_no_internet));

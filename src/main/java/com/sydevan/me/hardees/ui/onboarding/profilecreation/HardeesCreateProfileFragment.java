@@ -47,9 +47,9 @@ public class HardeesCreateProfileFragment extends CreateProfileFragment {
      * The keys "PROFILE_VIA", "VERIFY_LATER" and "screen" are shared with newEditInstance, so
      * renaming one means changing both factories.
      */
-    public static HardeesCreateProfileFragment newInstance(String otpViaEmail, boolean verifyLater, String screen) {
+    public static HardeesCreateProfileFragment newInstance(String profileVia, boolean verifyLater, String screen) {
         Bundle args = new Bundle();
-        args.putString("PROFILE_VIA", otpViaEmail);
+        args.putString("PROFILE_VIA", profileVia);
         args.putBoolean("VERIFY_LATER", verifyLater);
         args.putString("screen", screen);
         HardeesCreateProfileFragment newInstance = new HardeesCreateProfileFragment();

@@ -182,14 +182,14 @@ public class HardeesCustomStepperGroup extends CustomStepperGroup {
             int rr = addOnsViews.size() - 1;
             while (rr > 0) {
                 // Selected quantity of the add-on at position rr, found via its tag.
-                int i1 = selectedOptions.getProductLinksList().get(selectedOptions.getProductLinksList().indexOf(addOnsViews.get(rr).getTag())).getSelectionQty();
+                int selectionQty = selectedOptions.getProductLinksList().get(selectedOptions.getProductLinksList().indexOf(addOnsViews.get(rr).getTag())).getSelectionQty();
 
                 // remove from last adds to first adds
-                if (i1 != 0) {
+                if (selectionQty != 0) {
                     AddOnsStepperView addOnsStepperView = addOnsViews.get(rr);
-                    // Moves one unit the opposite way, e.g. i1 = 2 on an increase gives 1. Only
+                    // Moves one unit the opposite way, e.g. selectionQty = 2 on an increase gives 1. Only
                     // one other add-on changes per click.
-                    int s = (isIncreased) ? i1 - 1 : i1 + 1;
+                    int s = (isIncreased) ? selectionQty - 1 : selectionQty + 1;
                     addOnsStepperView.setQuantityFromServer(s, addOnsStepperView);
                     selectedOptions.getProductLinksList().get(selectedOptions.getProductLinksList().indexOf(addOnsViews.get(rr).getTag()))
                             .setSelectionQty(addOnsStepperView.getQuantity());
@@ -200,9 +200,9 @@ public class HardeesCustomStepperGroup extends CustomStepperGroup {
             // no other add-on has a selection, so a decrease gives one back to the add-on at index 1
             if(!isIncreased && addOnsViews.size() > 1) {
                 // Reads addOnsViews.get(1), so this path needs at least two add-on views.
-                int i1 = selectedOptions.getProductLinksList().get(selectedOptions.getProductLinksList().indexOf(addOnsViews.get(1).getTag())).getSelectionQty();
+                int selectionQty = selectedOptions.getProductLinksList().get(selectedOptions.getProductLinksList().indexOf(addOnsViews.get(1).getTag())).getSelectionQty();
                 AddOnsStepperView addOnsStepperView = addOnsViews.get(1);
-                int s = i1 + 1;
+                int s = selectionQty + 1;
                 addOnsStepperView.setQuantityFromServer(s, addOnsStepperView);
                 selectedOptions.getProductLinksList().get(selectedOptions.getProductLinksList().indexOf(addOnsViews.get(1).getTag()))
                         .setSelectionQty(addOnsStepperView.getQuantity());

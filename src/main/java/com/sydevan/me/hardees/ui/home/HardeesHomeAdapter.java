@@ -52,8 +52,8 @@ import app.core.shared.common.base.inappui.HomeWidgetDiffCallback;
 public class HardeesHomeAdapter extends HomeAdapter implements PelroliaHomeViewHolder.MediaVisibleListener {
     public HomeActionListener listener2;
 
-    public HardeesHomeAdapter(int channel, HomeActionListener listener, HomeWidgetDiffCallback layoutManager, FragmentActivity activity) {
-        super(channel, listener, layoutManager, activity);
+    public HardeesHomeAdapter(int channel, HomeActionListener listener, HomeWidgetDiffCallback diffCallback, FragmentActivity activity) {
+        super(channel, listener, diffCallback, activity);
         this.channel = channel;
         // The listener is kept in its own field so this class can call onRefreshRequested and
         // onMediumSelected on it.
@@ -73,7 +73,7 @@ public class HardeesHomeAdapter extends HomeAdapter implements PelroliaHomeViewH
      * index stays valid. When the data for a type is null, the original widget is left untouched.
      */
     @Override
-    public synchronized void mergeWidgetData(List<HomeWidgets> homeWidgetList, List<ProductEntry> bestSellersItems, List<ProductEntry> greatOfferItems, OrderHistoryList orderHistoryList, OrderHistoryList orderHistoryList2, AuthResponseModel authResponse){
+    public synchronized void mergeWidgetData(List<HomeWidgets> homeWidgetList, List<ProductEntry> bestSellersItems, List<ProductEntry> greatOfferItems, OrderHistoryList currentOrder, OrderHistoryList previousOrder, AuthResponseModel authResponse){
 
         // For a null or empty list nothing is submitted, so the adapter keeps what it showed
         // before.
@@ -131,9 +131,9 @@ public class HardeesHomeAdapter extends HomeAdapter implements PelroliaHomeViewH
                     }
                 }else if (homeWidgetList.get(temp).getSortedData().getWidgetType().equalsIgnoreCase("HOME_TRACKORDER_BASIC")){
                     // Track order is filled only for a status other than CANCELED, DELIVERED or
-                    // FAILED, compared ignoring case. A non-null orderHistoryList must have a
+                    // FAILED, compared ignoring case. A non-null currentOrder must have a
                     // non-null status and status code.
-                    if (orderHistoryList != null && !orderHistoryList.getStatus().getSt().equalsIgnoreCase("CANCELED") && !orderHistoryList.getStatus().getSt().equalsIgnoreCase("DELIVERED") && !orderHistoryList.getStatus().getSt().equalsIgnoreCase("FAILED")){
+                    if (currentOrder != null && !currentOrder.getStatus().getSt().equalsIgnoreCase("CANCELED") && !currentOrder.getStatus().getSt().equalsIgnoreCase("DELIVERED") && !currentOrder.getStatus().getSt().equalsIgnoreCase("FAILED")){
                         HomeWidgets homeWidgets = new HomeWidgets();
                         homeWidgets.setData(homeWidgetList.get(temp).getSortedData());
                         homeWidgets.setOrder(homeWidgetList.get(temp).getOrder());
@@ -141,7 +141,7 @@ public class HardeesHomeAdapter extends HomeAdapter implements PelroliaHomeViewH
                         homeWidgets.setPriority(homeWidgetList.get(temp).getPriority());
                         homeWidgets.setType(homeWidgetList.get(temp).getType());
 
-                        homeWidgets.setOrderHistory(orderHistoryList);
+                        homeWidgets.setOrderHistory(currentOrder);
 
                         homeWidgetList.remove(temp);
                         homeWidgetList.add(temp, homeWidgets);
@@ -149,7 +149,7 @@ public class HardeesHomeAdapter extends HomeAdapter implements PelroliaHomeViewH
                 }else if (homeWidgetList.get(temp).getSortedData().getWidgetType().equalsIgnoreCase("REORDER_BASIC")){
                     // Reorder takes the second order history and, like WHATS_NEW, uses the footer
                     // as its subtitle.
-                    if (orderHistoryList2 != null){
+                    if (previousOrder != null){
                         HomeWidgets homeWidgets = new HomeWidgets();
                         homeWidgets.setData(homeWidgetList.get(temp).getSortedData());
                         homeWidgets.setOrder(homeWidgetList.get(temp).getOrder());
@@ -158,7 +158,7 @@ public class HardeesHomeAdapter extends HomeAdapter implements PelroliaHomeViewH
                         homeWidgets.setType(homeWidgetList.get(temp).getType());
                         homeWidgets.setSubtitle(homeWidgetList.get(temp).getSubtitle());
 
-                        homeWidgets.setOrderHistory(orderHistoryList2);
+                        homeWidgets.setOrderHistory(previousOrder);
 
                         homeWidgetList.remove(temp);
                         homeWidgetList.add(temp, homeWidgets);
@@ -172,7 +172,7 @@ public class HardeesHomeAdapter extends HomeAdapter implements PelroliaHomeViewH
     }
 
     @Override
-    public void onMediaVisible(Medium data, HomeWidgets homeHost) {
+    public void onMediaVisible(Medium medium, HomeWidgets widgets) {
     }
 
     /**
@@ -180,9 +180,9 @@ public class HardeesHomeAdapter extends HomeAdapter implements PelroliaHomeViewH
      * argument. It returns Unit so it can be the body of the lambda in case 17.
      */
     public final Unit sendCtaAction(CtaAction action){
-        Medium title = new Medium();
-        title.setAction(action);
-        listener2.onMediumSelected(title, null);
+        Medium medium = new Medium();
+        medium.setAction(action);
+        listener2.onMediumSelected(medium, null);
         return Unit.INSTANCE;
     }
 

@@ -17,7 +17,7 @@ import t.tc.mtm.slky.cegcp.inappui.MutableData;
  * LuckyDrawRepo.
  */
 public class LuckyDrawViewModel extends BaseViewModel3 {
-  private EventLiveData<Result<LuckyDrawPostResponse>> getLuckyDrawResponse = new EventLiveData<>();
+  private EventLiveData<Result<LuckyDrawPostResponse>> luckyDrawResponse = new EventLiveData<>();
   private MutableData<String> postLuckyDrawSuccess = new MutableData<>();
   private MutableData<Event<List<Medium>>> locationHomeWidget = new MutableData<>();
 
@@ -45,7 +45,7 @@ public class LuckyDrawViewModel extends BaseViewModel3 {
   public MutableData<Result<LuckyDrawPostResponse>> postLuckyDrawForm(LuckyDrawPostRequest request) {
     // The previous request's holder is detached before being replaced; each call returns a new
     // holder from the repo.
-    getLuckyDrawResponse.removeSource(mutableLiveData);
+    luckyDrawResponse.removeSource(mutableLiveData);
     mutableLiveData = repo.postLuckyDrawForm(request);
     return mutableLiveData;
   }

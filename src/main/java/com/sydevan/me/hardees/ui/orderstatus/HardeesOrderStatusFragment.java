@@ -754,8 +754,8 @@ public class HardeesOrderStatusFragment extends OrderStatusFragment {
             R.id.tv_get_sms,
             R.id.tv_support_email,
             R.id.iv_call_store,
-            2131362059,
-            2131362060
+            R.id.cl_feedback_header_view,
+            R.id.cl_feedback_header_view_failed
     })
     public void onViewClicked(View view) {
         switch (view.getId()) {

@@ -225,8 +225,8 @@ public class HardeesDeliveryPickupFragment extends DeliveryPickupFragment {
     }
 
     @Override
-    @OnClick({2131361977, 2131363241, 2131363014, 2131362656, 2131363254, 2131362934, 2131362655, 2131362853,
-            2131362020, 2131362035, 2131362898, 2131364647, 2131364559, 2131364359, 2131363218, 2131362498, 2131362683})
+    @OnClick({R.id.btnStoreManually, R.id.ll_scan_qr, R.id.iv_qr, R.id.frame_use_scan_qr, R.id.ll_use_my_location, R.id.iv_gps, R.id.frame_use_my_location, 2131362853,
+            R.id.btn_pickup_proceed, R.id.btn_use_my_current_location, R.id.iv_drop_down_time_arrow, R.id.tv_time_label, R.id.tv_scan_qr, R.id.tv_manual_submit, R.id.ll_manual_input_container, R.id.et_manual_store, R.id.guidelineTxt})
     public void onViewClicked(View view) {
         // Only ids listed in the @OnClick annotation reach this switch.
         switch (view.getId()) {

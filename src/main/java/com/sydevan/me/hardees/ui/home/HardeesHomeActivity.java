@@ -168,7 +168,7 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesPrivacyP
         // Only result codes 101 and 103 that carry a data intent are forwarded. Every other result
         // from this launcher is dropped.
         activityResultLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), result -> {
-            if(result != null && (result.getResultCode() ==101 || result.getResultCode() ==103) && result.getData() != null)
+            if(result != null && (result.getResultCode() ==101 || result.getResultCode() ==AppConstants.RESULT_GUEST) && result.getData() != null)
                 handleNotificationResult(result.getData(), result.getResultCode());
         });
     }
@@ -177,7 +177,7 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesPrivacyP
         // Acts only when the result intent carries a true "notiCentre" extra and the notification
         // centre is active. onErrorReceived and onDismissed put that extra on the intents they
         // launch, so their results can pass this check.
-        if ((resultCode == 101 || resultCode == 103) && intent != null && intent.hasExtra("notiCentre")
+        if ((resultCode == 101 || resultCode == AppConstants.RESULT_GUEST) && intent != null && intent.hasExtra("notiCentre")
                 && intent.getBooleanExtra("notiCentre", false) && locationManager.isNotificationCentreActive()) {
             showLoader();
             locationManager.getUserProfileUpdatedData();
@@ -746,7 +746,7 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesPrivacyP
             // coupon and home updates run even when the stack is empty.
             int backStackEntryCount = getSupportFragmentManager().getBackStackEntryCount();
             if (backStackEntryCount > 0)
-                getSupportFragmentManager().popBackStackImmediate(getSupportFragmentManager().getBackStackEntryAt(0).getName(), 1);
+                getSupportFragmentManager().popBackStackImmediate(getSupportFragmentManager().getBackStackEntryAt(0).getName(), FragmentManager.POP_BACK_STACK_INCLUSIVE);
             homeViewModel.saveAddress(address);
             applyCouponDeal(deal);
             updateHardeesHomeAddress(address);
@@ -1052,7 +1052,7 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesPrivacyP
         // Same empty-stack guard. The menu opens in either case.
         int backStackEntryCount = getSupportFragmentManager().getBackStackEntryCount();
         if (backStackEntryCount > 0)
-            getSupportFragmentManager().popBackStackImmediate(getSupportFragmentManager().getBackStackEntryAt(0).getName(), 1);
+            getSupportFragmentManager().popBackStackImmediate(getSupportFragmentManager().getBackStackEntryAt(0).getName(), FragmentManager.POP_BACK_STACK_INCLUSIVE);
         openMenu();
     }
 
@@ -1069,7 +1069,7 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesPrivacyP
         switch (navigateTo) {
             case "menu":
                 if (getSupportFragmentManager().getBackStackEntryCount() > 0)
-                    getSupportFragmentManager().popBackStack(getSupportFragmentManager().getBackStackEntryAt(0).getName(), 1);
+                    getSupportFragmentManager().popBackStack(getSupportFragmentManager().getBackStackEntryAt(0).getName(), FragmentManager.POP_BACK_STACK_INCLUSIVE);
                 openMenu();
                 break;
             case "location-delivery":
@@ -1552,7 +1552,7 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesPrivacyP
                     } else {
                         Fragment locationFragment = getSupportFragmentManager().findFragmentByTag(HardeesLocationFragment.class.getSimpleName());
                         if (locationFragment instanceof HardeesLocationFragment) {
-                            getSupportFragmentManager().popBackStack(HardeesLocationFragment.class.getSimpleName(), 1);
+                            getSupportFragmentManager().popBackStack(HardeesLocationFragment.class.getSimpleName(), FragmentManager.POP_BACK_STACK_INCLUSIVE);
                         }
                         Fragment checkoutFragment = getSupportFragmentManager().findFragmentById(R.id.fl_full_menu_container);
                         if (checkoutFragment instanceof HardeesCheckOutFragment) {
@@ -1801,7 +1801,7 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesPrivacyP
         try {
             // A null external URL does nothing.
             if (homeViewModel.getNutritionInfoUrl() != null) {
-                startActivity(new Intent("android.intent.action.VIEW", Uri.parse(homeViewModel.getNutritionInfoUrl())));
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(homeViewModel.getNutritionInfoUrl())));
             }
         } catch (ActivityNotFoundException e) {
             // No app can open the link.
@@ -1827,9 +1827,9 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesPrivacyP
         } else if (!isForCart && !clickType.equals(AppConstants.ClickType.REVIEW_CART_POSITIVE)) {
             if (deal != null) {
                 applyCouponDeal(deal);
-                getSupportFragmentManager().popBackStack(getSupportFragmentManager().getBackStackEntryAt(0).getName(), 1);
+                getSupportFragmentManager().popBackStack(getSupportFragmentManager().getBackStackEntryAt(0).getName(), FragmentManager.POP_BACK_STACK_INCLUSIVE);
             } else {
-                getSupportFragmentManager().popBackStack(getSupportFragmentManager().getBackStackEntryAt(0).getName(), 1);
+                getSupportFragmentManager().popBackStack(getSupportFragmentManager().getBackStackEntryAt(0).getName(), FragmentManager.POP_BACK_STACK_INCLUSIVE);
             }
         } else if (clickType.equals(AppConstants.ClickType.REVIEW_CART_POSITIVE)) {
             // With no cart in the stack, one screen is popped and a new cart opens with review
@@ -1939,7 +1939,7 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesPrivacyP
                 // Same empty-stack guard as in showMenu before the menu opens.
                 int backStackEntryCount = getSupportFragmentManager().getBackStackEntryCount();
                 if (backStackEntryCount > 0)
-                    getSupportFragmentManager().popBackStack(getSupportFragmentManager().getBackStackEntryAt(0).getName(), 1);
+                    getSupportFragmentManager().popBackStack(getSupportFragmentManager().getBackStackEntryAt(0).getName(), FragmentManager.POP_BACK_STACK_INCLUSIVE);
                 openMenu();
                 break;
             case "address":

@@ -87,7 +87,7 @@ public class HardeesOnBoardingActivity extends OnBoardingActivity {
     public void openHomeActivity() {
         Intent localIntent = new Intent(this, HardeesHomeActivity.class);
         // setFlags replaces any flags already on the intent rather than adding to them.
-        localIntent.setFlags(268468224);
+        localIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         localIntent.putExtra("is_login", true);
         startActivity(localIntent);
 
@@ -96,7 +96,7 @@ public class HardeesOnBoardingActivity extends OnBoardingActivity {
     @Override
     public void openHardeesHome() {
         Intent localIntent = new Intent(this, HardeesHomeActivity.class);
-        localIntent.setFlags(268468224);
+        localIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         localIntent.putExtra("is_login", true);
         // This is the same as openHomeActivity except for this extra, which is the only difference
         // between the two.

@@ -400,7 +400,7 @@ public class HardeesOrderStatusFragment extends OrderStatusFragment {
     public void startLoaderAnimation() {
         // Mode 1 is Animation.RELATIVE_TO_SELF, so the pivot is the view's centre. A repeat count
         // of -1 is INFINITE, so the loader spins one full turn per second until stopped.
-        Animation rotateAnimation = new RotateAnimation(0, 360, 1, 0.5f, 1, 0.5f);
+        Animation rotateAnimation = new RotateAnimation(0, 360, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
         rotateAnimation.setInterpolator(new LinearInterpolator());
         rotateAnimation.setRepeatCount(-1);
         rotateAnimation.setRepeatMode(Animation.RESTART);

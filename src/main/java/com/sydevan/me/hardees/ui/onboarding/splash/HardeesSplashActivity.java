@@ -65,8 +65,7 @@ public class HardeesSplashActivity extends SplashActivity {
     public void navigateToDeepLink(Bundle bundle) {
         Intent intent = new Intent(this, HardeesHomeActivity.class);
         intent.putExtra("deepPickUpHome", bundle);
-        // FLAG_ACTIVITY_CLEAR_TOP | FLAG_ACTIVITY_SINGLE_TOP
-        intent.setFlags(67108864 | 536870912);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         startActivity(intent);
         ActivityCompat.finishAffinity(this);
     }

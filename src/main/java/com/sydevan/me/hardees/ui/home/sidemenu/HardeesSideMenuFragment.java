@@ -26,7 +26,6 @@ import java.util.List;
 import java.util.Locale;
 
 import t.tc.mtm.slky.cegcp.inappui.AppSession;
-import com.bumptech.glide.RequestBuilder;
 import t.tc.mtm.slky.cegcp.inappui.LocaleManager;
 import app.shared.NetworkUtils;
 import t.tc.mtm.slky.cegcp.inappui.ThemeResources;
@@ -156,7 +155,7 @@ public class HardeesSideMenuFragment extends SideMenuBaseFragment implements Har
      * resource is passed to the request.
      */
     public void loadNotificationIcon(AppCompatImageView ivNotification, String imageUrl, int placeholderResId) {
-        ((RequestBuilder) Glide.with(this).load(PrefManager.getInstance().getHomeImage() + imageUrl).placeholder(placeholderResId)).into(ivNotification);
+        Glide.with(this).load(PrefManager.getInstance().getHomeImage() + imageUrl).placeholder(placeholderResId).into(ivNotification);
     }
 
     /**

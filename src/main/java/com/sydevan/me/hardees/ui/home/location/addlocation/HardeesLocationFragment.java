@@ -98,7 +98,7 @@ public class HardeesLocationFragment extends LocationFragment {
                             useCurrentLocation();
                     }
                 });
-                tvAddress.setText((String) null);
+                tvAddress.setText(null);
                 tilAddress.setError(null);
                 // placeSelected suppresses the loading state for exactly one update and then
                 // resets.

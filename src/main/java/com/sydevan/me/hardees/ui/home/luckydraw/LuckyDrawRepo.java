@@ -33,8 +33,7 @@ public class LuckyDrawRepo extends CartSyncManager {
   }
 
   public MutableData<Event<List<Medium>>> getLocationHomeWidget(String locId) {
-    MutableData<Event<List<Medium>>> response = new MutableData<>();
-    return response;
+    return new MutableData<>();
   }
 
   /**

@@ -119,9 +119,7 @@ public class HardeesCommonCartViewHolder extends CommonMenuCartViewHolder {
             return html == null ? null : html.toString();
         }
 
-        String str = Html.fromHtml(html.toString()).toString().trim();
-
-        return str;
+        return Html.fromHtml(html.toString()).toString().trim();
     }
 
     public final void onItemClick(CartMenuItemViewHolder.CartActionListener actionListener, View v) {

@@ -48,7 +48,7 @@ public class HardeesBestSellerAdapter extends BaseListAdapter<ProductItem, Harde
     public List<Product> products;
     public Context context;
 
-    public HardeesBestSellerAdapter(int containerWidthRatio, List<ProductItem> productItems, BestSellerListener listener,RequestManager uiSettings,Context context) {
+    public HardeesBestSellerAdapter(int containerWidthRatio, List<ProductItem> productItems, BestSellerListener listener,RequestManager requestManager,Context context) {
         super(new ProductDiffCallback());
         this.containerWidthRatio = containerWidthRatio;
         this.listener = listener;

@@ -406,10 +406,10 @@ public class HardeesCartFragment extends CartFragment {
 
                 if (event != null && !event.isAlreadyHandled()) {
                     AddInstructionModel model = event.getData();
-                    if (getPresenterForInstructions(HardeesCartFragment.this) != null && model != null) {
-                        getPresenterForAddInstruction(HardeesCartFragment.this).replaceInstructionItem(model);
+                    if (getCartAdapterForInstructions(HardeesCartFragment.this) != null && model != null) {
+                        getCartAdapterForAddInstruction(HardeesCartFragment.this).replaceInstructionItem(model);
 
-                        getCartDetailsPresenter(HardeesCartFragment.this).setInstructionModel(model);
+                        getCartViewModel(HardeesCartFragment.this).setInstructionModel(model);
                         setInstructionItems(HardeesCartFragment.this, model.getUserAddedInstructions());
                     }
                 }
@@ -510,18 +510,18 @@ public class HardeesCartFragment extends CartFragment {
      * and anything else drive-thru. The negative button only closes the dialog.
      */
     @Override
-    public void showMinAmountDialog(int deliveryTypeName) {
+    public void showMinAmountDialog(int orderTypeId) {
         DialogHelper.showMinimumAmountSpannable(getContext(), new DialogHelper.DialogActionCallback() {
             @Override
             public void onPositiveBtnClick() {
-                int position = getPresenter(HardeesCartFragment.this).getMovPosition();
+                int position = getCartAdapter(HardeesCartFragment.this).getMovPosition();
 
                 // Scrolls to and highlights the minimum-amount row only past position 1, then
                 // opens the menu when a host is attached.
                 if (position > 1) {
                     // Throws if the cart list has no layout manager.
                     Objects.requireNonNull(getCartLayoutRecycler(HardeesCartFragment.this).getLayoutManager()).smoothScrollToPosition(getCartRecycler(HardeesCartFragment.this), new RecyclerView.State(), position);
-                    getPresenterForScroll(HardeesCartFragment.this).highlightPosition(position);
+                    getCartAdapterForScroll(HardeesCartFragment.this).highlightPosition(position);
                 }
                 if (getCartListener(HardeesCartFragment.this) != null)
                     getCartListenerForNav(HardeesCartFragment.this).openMenu();
@@ -531,8 +531,8 @@ public class HardeesCartFragment extends CartFragment {
             public void onNegativeBtnClick() {
 
             }
-        }, StringUtils.buildMinCartMessage((StringUtils.isBlank(couponCode)), getSubtotalAfterDiscount(amounts), getTaxAmount(amounts), (deliveryTypeName == 2 || deliveryTypeName == 3) ? cartViewModel.getDeliveryMinimum() :
-                (deliveryTypeName == 1) ? cartViewModel.getStoreMinimum() : (deliveryTypeName == 6) ? cartViewModel.getCarhopMinimum() : (deliveryTypeName == 4) ? cartViewModel.getDineInMinimum() :
+        }, StringUtils.buildMinCartMessage((StringUtils.isBlank(couponCode)), getSubtotalAfterDiscount(amounts), getTaxAmount(amounts), (orderTypeId == 2 || orderTypeId == 3) ? cartViewModel.getDeliveryMinimum() :
+                (orderTypeId == 1) ? cartViewModel.getStoreMinimum() : (orderTypeId == 6) ? cartViewModel.getCarhopMinimum() : (orderTypeId == 4) ? cartViewModel.getDineInMinimum() :
                         cartViewModel.getDriveThruMinimum(), getShippingAmount(amounts), R.color.colorMinAmountTextColor));
     }
 
@@ -565,25 +565,25 @@ public class HardeesCartFragment extends CartFragment {
 
     }
 
-    public static CartAdapter getPresenter(HardeesCartFragment object) {
+    public static CartAdapter getCartAdapter(HardeesCartFragment object) {
         return object.cartAdapter;
 
     }
 
-    public static CartAdapter getPresenterForScroll(HardeesCartFragment object) {
+    public static CartAdapter getCartAdapterForScroll(HardeesCartFragment object) {
         return object.cartAdapter;
 
     }
 
-    public static CartAdapter getPresenterForInstructions(HardeesCartFragment object) {
+    public static CartAdapter getCartAdapterForInstructions(HardeesCartFragment object) {
         return object.cartAdapter;
     }
 
-    public static CartAdapter getPresenterForAddInstruction(HardeesCartFragment object) {
+    public static CartAdapter getCartAdapterForAddInstruction(HardeesCartFragment object) {
         return object.cartAdapter;
     }
 
-    public static CartViewModel getCartDetailsPresenter(HardeesCartFragment object) {
+    public static CartViewModel getCartViewModel(HardeesCartFragment object) {
         return object.cartViewModel;
     }
 

@@ -85,23 +85,23 @@ public class HardeesOnBoardingActivity extends OnBoardingActivity {
 
     @Override
     public void openHomeActivity() {
-        Intent localIntent = new Intent(this, HardeesHomeActivity.class);
+        Intent intent = new Intent(this, HardeesHomeActivity.class);
         // setFlags replaces any flags already on the intent rather than adding to them.
-        localIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-        localIntent.putExtra("is_login", true);
-        startActivity(localIntent);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        intent.putExtra("is_login", true);
+        startActivity(intent);
 
     }
 
     @Override
     public void openHardeesHome() {
-        Intent localIntent = new Intent(this, HardeesHomeActivity.class);
-        localIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-        localIntent.putExtra("is_login", true);
+        Intent intent = new Intent(this, HardeesHomeActivity.class);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        intent.putExtra("is_login", true);
         // This is the same as openHomeActivity except for this extra, which is the only difference
         // between the two.
-        localIntent.putExtra("update_home_address", true);
-        startActivity(localIntent);
+        intent.putExtra("update_home_address", true);
+        startActivity(intent);
     }
 
 

@@ -347,10 +347,10 @@ public class HardeesOnBoardingFragment extends OnBoardingFragment implements Vie
 
         // Relaunching the activity with CLEAR_TOP rebuilds onboarding in the new language. It
         // carries the activity's current language so the change can be detected.
-        Intent localIntent = new Intent(getActivity(), HardeesOnBoardingActivity.class);
-        localIntent.putExtra("current_language", ((HardeesOnBoardingActivity) getActivity()).currentLanguage);
-        localIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        startActivity(localIntent);
+        Intent intent = new Intent(getActivity(), HardeesOnBoardingActivity.class);
+        intent.putExtra("current_language", ((HardeesOnBoardingActivity) getActivity()).currentLanguage);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        startActivity(intent);
     }
 
 

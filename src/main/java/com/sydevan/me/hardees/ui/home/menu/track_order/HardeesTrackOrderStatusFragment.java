@@ -500,12 +500,12 @@ public class HardeesTrackOrderStatusFragment extends TrackOrderStatusFragment {
         if (descWatcher != null) etDescription.removeTextChangedListener(descWatcher);
         descWatcher = new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
 
             }
 

@@ -48,7 +48,7 @@ public class HardeesSideMenuFragment extends SideMenuBaseFragment implements Har
         void openHardeesOnBoarding();
     }
 
-    public HardeesSideMenuHost host2;
+    public HardeesSideMenuHost hardeesHost;
     public HardeesSideMenuAdapter adapter;
     public LoyaltyOnBoardingViewModel loyaltyViewModel;
     public MenuViewModel menuViewModel;
@@ -66,7 +66,7 @@ public class HardeesSideMenuFragment extends SideMenuBaseFragment implements Har
         if (!(context instanceof HardeesSideMenuHost)) {
             throw new IllegalStateException(context.getResources().getString(com.pelrolia.sdk.R.string.host_must_implement_iloginhost));
         }
-        host2 = (HardeesSideMenuHost) context;
+        hardeesHost = (HardeesSideMenuHost) context;
     }
 
     @Override
@@ -182,45 +182,45 @@ public class HardeesSideMenuFragment extends SideMenuBaseFragment implements Har
      */
     public final void handleMenuOption(int position, String menuTitle) {
         if (menuTitle.equalsIgnoreCase(getString(R.string.my_profile))) {
-            host2.onLoginClicked();
+            hardeesHost.onLoginClicked();
         } else if (menuTitle.equalsIgnoreCase(getString(com.pelrolia.sdk.R.string.hardees_rewards))) {
-            host2.openLoyaltyHome(viewModel.refreshPending, viewModel.getDeviceIdentifier());
+            hardeesHost.openLoyaltyHome(viewModel.refreshPending, viewModel.getDeviceIdentifier());
         } else if (menuTitle.equalsIgnoreCase(getString(R.string.my_orders))) {
             viewModel.trackOrdersClicked();
-            host2.openExplore();
+            hardeesHost.openExplore();
         } else if (menuTitle.equalsIgnoreCase(getString(R.string.my_favorites))) {
-            host2.openFavorites();
+            hardeesHost.openFavorites();
         } else if (menuTitle.equalsIgnoreCase(getString(R.string.explore_menu))) {
             viewModel.trackMenuClicked();
-            host2.onMenuOpened();
+            hardeesHost.onMenuOpened();
         } else if (menuTitle.equalsIgnoreCase(getString(R.string.offers_menu))) {
             viewModel.trackOffersClicked();
-            host2.onCartAnimate(true, 0.0f, 0);
+            hardeesHost.onCartAnimate(true, 0.0f, 0);
         } else if (menuTitle.equalsIgnoreCase(getString(R.string.feedback_menu))) {
-            if (viewModel.isReorderEnabled()) host2.onFavoritesClicked();
+            if (viewModel.isReorderEnabled()) hardeesHost.onFavoritesClicked();
             else {
-                host2.openHardeesOnBoarding();
+                hardeesHost.openHardeesOnBoarding();
             }
         } else if (menuTitle.equalsIgnoreCase(getString(R.string.faq_s))) {
             viewModel.clearNotifications();
             if (NetworkUtils.isNetworkAvailable()) {
-                host2.onOrdersOpened();
+                hardeesHost.onOrdersOpened();
             } else showShortToast(getString(R.string.txt_no_internet));
         } else if (menuTitle.equalsIgnoreCase(getString(R.string.terms_of_use_menu))) {
             viewModel.clearSavedAddressPrefs();
             if (NetworkUtils.isNetworkAvailable()) {
-                host2.onLoyaltyTabSelected(position);
+                hardeesHost.onLoyaltyTabSelected(position);
             } else showShortToast(getString(R.string.txt_no_internet));
         } else if (menuTitle.equalsIgnoreCase(getString(R.string.privacy_policy_menu))) {
             if (NetworkUtils.isNetworkAvailable()) {
-                host2.openPrivacyPolicy(position);
+                hardeesHost.openPrivacyPolicy(position);
             } else showShortToast(getString(R.string.txt_no_internet));
         } else if (menuTitle.equalsIgnoreCase(getString(R.string.nutrition_menu))) {
             if (NetworkUtils.isNetworkAvailable()) {
-                host2.onSignOutRequested();
+                hardeesHost.onSignOutRequested();
             } else showShortToast(getString(R.string.txt_no_internet));
         } else if (menuTitle.equalsIgnoreCase(getString(R.string.lucky_menu))) {
-            host2.onLuckyDrawClicked();
+            hardeesHost.onLuckyDrawClicked();
         }
     }
 

@@ -1,6 +1,6 @@
 package app.shared;
 
-import t.tc.mtm.slky.cegcp.inappui.RxSchedulers;
+import io.reactivex.schedulers.Schedulers;
 import android.app.Activity;
 import android.os.Bundle;
 import android.os.Parcelable;
@@ -1707,7 +1707,7 @@ public class AnalyticsEvents {
 
                 FirebaseAnalytics mFirebaseAnalytics = App.getFirebaseAnalytics();
                 mFirebaseAnalytics.logEvent("view_cart", billbundle);
-            }).subscribeOn(RxSchedulers.io()).subscribe(() -> {
+            }).subscribeOn(Schedulers.io()).subscribe(() -> {
             }, AppUtils2::logThrowable);
 
 

@@ -3,7 +3,7 @@ package app.shared;
 import com.sydevan.me.data.model.ContrySpecificValidation;
 import com.sydevan.me.data.preference.PrefManager;
 
-import t.tc.mtm.slky.cegcp.inappui.RxSchedulers;
+import io.reactivex.schedulers.Schedulers;
 import android.text.TextUtils;
 
 import androidx.lifecycle.LiveData;
@@ -139,7 +139,7 @@ public class CacheManager {
         productsData.addSource(menuSource, menuSource -> {
             if (menuSource != null) {
                 setStoreMenu(menuSource.getStoreMenu());
-                Observable.fromIterable(menuSource.getCategories()).map(entry -> buildMenuResult(menuSource, entry)).toList().subscribeOn(RxSchedulers.background()).subscribe(list -> {
+                Observable.fromIterable(menuSource.getCategories()).map(entry -> buildMenuResult(menuSource, entry)).toList().subscribeOn(Schedulers.io()).subscribe(list -> {
                     productsData.postValue(list);
                     AppContainer.getInstance().refreshMenuState(false,0, false);
                 }, AppUtils2::logThrowable);
@@ -178,7 +178,7 @@ public class CacheManager {
 
                     List<CartEntry> sortedCategories = new ProductSorter().sort(list, deliveryType);
                     categoriesData.postValue(sortedCategories);
-                }).subscribeOn(RxSchedulers.background()).subscribe(() -> {
+                }).subscribeOn(Schedulers.io()).subscribe(() -> {
                 }, AppUtils2::logThrowable);
             }
         });
@@ -295,7 +295,7 @@ public class CacheManager {
             }
 
 
-        }).subscribeOn(RxSchedulers.background()).subscribe(() -> {
+        }).subscribeOn(Schedulers.io()).subscribe(() -> {
         }, AppUtils2::logThrowable);
     }
 
@@ -494,7 +494,7 @@ public class CacheManager {
     public final void loadLastProduct() {
         Completable.fromAction(() -> {
             lastProduct.postValue(dbHelper.getCartDao().getLastProduct());
-        }).subscribeOn(RxSchedulers.background()).subscribe(() -> {
+        }).subscribeOn(Schedulers.io()).subscribe(() -> {
         }, e -> {
             Logger.error("CacheManager", "getLastProduct: ", e);
         });

@@ -1,7 +1,7 @@
 package app.shared;
 
 import t.tc.mtm.slky.cegcp.inappui.BaseContext;
-import t.tc.mtm.slky.cegcp.inappui.RxSchedulers;
+import io.reactivex.schedulers.Schedulers;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -96,7 +96,7 @@ public class CartListAdapter extends CartAdapter {
             }
 
             return itemsList;
-        }).subscribeOn(RxSchedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(itemsList -> {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(itemsList -> {
             if (generation == submitGeneration)
                 submitList(itemsList);
         }, AppUtils2::logThrowable);

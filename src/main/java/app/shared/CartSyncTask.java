@@ -1,7 +1,6 @@
 package app.shared;
 
 import t.tc.mtm.slky.cegcp.inappui.AdjustTracker;
-import t.tc.mtm.slky.cegcp.inappui.RxSchedulers;
 import android.os.AsyncTask;
 
 import com.sydevan.me.data.db.DbHelper;

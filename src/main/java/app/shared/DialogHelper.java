@@ -1,6 +1,6 @@
 package app.shared;
 
-import t.tc.mtm.slky.cegcp.inappui.RxSchedulers;
+import io.reactivex.schedulers.Schedulers;
 import t.tc.mtm.slky.cegcp.inappui.AppSession;
 import app.lib.core.shared.common.inappui.HmsUtils;
 import app.lib.core.shared.common.inappui.EtagEntry;
@@ -3010,7 +3010,7 @@ public class DialogHelper {
      */
     public static void loadItemImage(final AppCompatImageView imageView, final String imageUrl) {
         AppSession.getInstance().getDataManager().getDatabase().getEtagDao().loadEtagEntry(imageUrl)
-                .subscribeOn(RxSchedulers.background())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(imageResult -> loadImageWithPlaceholder(imageView, imageUrl, imageResult),
                         ex -> AppUtils2.logThrowable(ex),

@@ -1,6 +1,6 @@
 package app.shared;
 
-import t.tc.mtm.slky.cegcp.inappui.RxSchedulers;
+import io.reactivex.schedulers.Schedulers;
 import t.tc.mtm.slky.cegcp.inappui.SessionClock;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MediatorLiveData;
@@ -267,7 +267,7 @@ public class HomeViewModel extends InstructionsViewModel {
                 whatsNewLive,
                 productItems -> Observable.fromIterable(productItems)
                         .distinct(item -> item.getProduct().getId())
-                        .subscribeOn(RxSchedulers.io())
+                        .subscribeOn(Schedulers.io())
                         .toList()
                         .subscribe(items -> {
 
@@ -673,7 +673,7 @@ public class HomeViewModel extends InstructionsViewModel {
                     );
                 }
             }
-        }).subscribeOn(RxSchedulers.io()).observeOn(AndroidSchedulers.mainThread())
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(() -> {}, e -> AppUtils2.logThrowable(e));
     }
 
@@ -1076,7 +1076,7 @@ public class HomeViewModel extends InstructionsViewModel {
                 bestSellersLive,
                 productItems -> Observable.fromIterable(productItems)
                         .distinct(item -> item.getProduct().getId())
-                        .subscribeOn(RxSchedulers.io())
+                        .subscribeOn(Schedulers.io())
                         .toList()
                         .subscribe(items -> {
 

@@ -1,6 +1,6 @@
 package app.shared;
 
-import t.tc.mtm.slky.cegcp.inappui.RxSchedulers;
+import io.reactivex.schedulers.Schedulers;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MediatorLiveData;
 import androidx.lifecycle.MutableLiveData;
@@ -200,7 +200,7 @@ public class LocationViewModel extends MenuCartRepository {
                     }
                     // Filtering runs on the io scheduler, so the value is posted rather than set.
                     searchDisposable = Observable.fromIterable(response.body().getResults()).filter(value -> AppUtils2.hasStreetAddressType(value.getTypes()))
-                            .toList().subscribeOn(RxSchedulers.io()).subscribe(geocodeResults -> {
+                            .toList().subscribeOn(Schedulers.io()).subscribe(geocodeResults -> {
                                 results.addAll(geocodeResults);
                                 if (results.size() == 0) {
                                     if (null != response.body() && null != response.body().getResults() && response.body().getResults().size() > 0) {
@@ -450,7 +450,7 @@ public class LocationViewModel extends MenuCartRepository {
             address.setLandmark(AppPreferences.getInstance().getUserKey().toUpperCase());
             dataManager.getDatabase().getAddressDao().insert(address);
 
-        }).subscribeOn(RxSchedulers.io())
+        }).subscribeOn(Schedulers.io())
                 .subscribe(() -> {
 
                 }, e -> Logger.debug("LocationRepo", "updateAddress: " + e));
@@ -462,7 +462,7 @@ public class LocationViewModel extends MenuCartRepository {
 
     public final void saveLocationToDb(PickupLocationsCache cachedLocations) {
         Completable.fromAction(() -> dataManager.getDatabase().getPickupLocationDao().insert(cachedLocations))
-                .subscribeOn(RxSchedulers.io())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(() -> {
 
@@ -637,7 +637,7 @@ public class LocationViewModel extends MenuCartRepository {
             getDataManager().getDatabase().getAddressDao().insert(address);
 
             AnalyticsEvents2.trackNewAddress(address);
-        }).subscribeOn(RxSchedulers.io())
+        }).subscribeOn(Schedulers.io())
                 .subscribe(() -> {
 
                 }, e -> Logger.error("LocationRepo", "addCartItem: ", e));
@@ -666,7 +666,7 @@ public class LocationViewModel extends MenuCartRepository {
             a.setTimestamp(System.currentTimeMillis());
             a.setLandmark(AppPreferences.getInstance().getUserKey().toUpperCase());
             getDataManager().getDatabase().getAddressDao().insert(a);
-        }).subscribeOn(RxSchedulers.io())
+        }).subscribeOn(Schedulers.io())
                 .subscribe(() -> {
 
                 }, e -> Logger.error("LocationRepo", "addRecentAddress: ", e));
@@ -895,7 +895,7 @@ public class LocationViewModel extends MenuCartRepository {
                     }
                 }
             }
-        }).subscribeOn(RxSchedulers.io()).subscribe(() -> {
+        }).subscribeOn(Schedulers.io()).subscribe(() -> {
 
         }, AppUtils2::logThrowable);
         return widgetResult;

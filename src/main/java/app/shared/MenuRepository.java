@@ -1,7 +1,7 @@
 package app.shared;
 
 import t.tc.mtm.slky.cegcp.inappui.AdjustTracker;
-import t.tc.mtm.slky.cegcp.inappui.RxSchedulers;
+import io.reactivex.schedulers.Schedulers;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MediatorLiveData;
 import androidx.lifecycle.MutableLiveData;
@@ -63,7 +63,7 @@ public class MenuRepository extends MenuCartRepository {
             // without this product.
             ProductDbDto productDbDto = dataManager.getDatabase().getCartDao().getLastProduct();
             dataManager.getCacheManager().getLastProductLive().postValue(productDbDto);
-        }).subscribeOn(RxSchedulers.io()).subscribe(() -> {
+        }).subscribeOn(Schedulers.io()).subscribe(() -> {
         }, AppUtils2::logThrowable);
     }
 
@@ -173,14 +173,14 @@ public class MenuRepository extends MenuCartRepository {
 
     public void deleteCustomizationFromDB(int id) {
         Completable.fromAction(() -> dataManager.getDatabase().getCustomizationDao().deleteByProductId(id)
-        ).subscribeOn(RxSchedulers.io()).subscribe(() ->
+        ).subscribeOn(Schedulers.io()).subscribe(() ->
         {
         }, t -> Logger.error("MenuRepo", "deleteCustomizationFromDB: ", t));
     }
 
     public void removeCustomizationById(int id) {
         Completable.fromAction(() -> AppContainer.getInstance().getDatabase().getCustomizationDao().deleteById(id)
-        ).subscribeOn(RxSchedulers.io()).subscribe(() ->
+        ).subscribeOn(Schedulers.io()).subscribe(() ->
         {
         }, AppUtils2::logThrowable);
     }
@@ -287,7 +287,7 @@ public class MenuRepository extends MenuCartRepository {
                     order.setPrevOrderProductId(product.getId());
                     return order;
                 })
-                .subscribeOn(RxSchedulers.io())
+                .subscribeOn(Schedulers.io())
                 .subscribe(order -> dataManager.getDatabase().getPrevOrderedDao().insert(order), AppUtils2::logThrowable, () -> {
                 });
     }
@@ -358,7 +358,7 @@ public class MenuRepository extends MenuCartRepository {
                             address.setTimestamp(System.currentTimeMillis());
                             address.setLandmark(AppPreferences.getInstance().getCountryKeyLower().toUpperCase());
                             dataManager.getDatabase().getAddressDao().update(address);
-                        }).subscribeOn(RxSchedulers.io()).subscribe(() ->
+                        }).subscribeOn(Schedulers.io()).subscribe(() ->
                         {
                         }, AppUtils2::logThrowable);
                     }
@@ -401,7 +401,7 @@ public class MenuRepository extends MenuCartRepository {
                                 dataManager.getDatabase().getPendingOrderDao().insertOrder(pendingOrderUID);
                             }
                         }
-                    }).subscribeOn(RxSchedulers.io()).subscribe(() ->
+                    }).subscribeOn(Schedulers.io()).subscribe(() ->
                     {
                     }, AppUtils2::logThrowable);
                 } else {
@@ -430,7 +430,7 @@ public class MenuRepository extends MenuCartRepository {
             if (pendingOrderUIDTO != null) {
                 pendingOrderUID.postValue(new Event<>(pendingOrderUIDTO));
             }
-        }).subscribeOn(RxSchedulers.io()).subscribe(() ->
+        }).subscribeOn(Schedulers.io()).subscribe(() ->
         {
         }, AppUtils2::logThrowable);
         return pendingOrderUID;
@@ -556,7 +556,7 @@ public class MenuRepository extends MenuCartRepository {
                 // now. updateCartItem puts that unit on the matching row or on a new row.
                 updateCartItem(finalPrice, specialPrice, product.getProduct(), new QuantityChange(totalQuantity(product.getCartItems()), true), product.getCustomization(), product.getCartItems(), "");
             }
-        }).subscribeOn(RxSchedulers.io()).subscribe(() ->
+        }).subscribeOn(Schedulers.io()).subscribe(() ->
         {
         }, AppUtils2::logThrowable);
 
@@ -843,7 +843,7 @@ public class MenuRepository extends MenuCartRepository {
                     insertCartItem(productDbDto, customization, selectedListName);
                 }
                 Logger.debug("MenuRepo", "getQuantity: " + cartItem.getQuantity());
-            }).subscribeOn(RxSchedulers.io()).subscribe(() ->
+            }).subscribeOn(Schedulers.io()).subscribe(() ->
             {
             }, t -> Logger.error("MenuRepo", "addCartItem: ", t));
         }
@@ -871,7 +871,7 @@ public class MenuRepository extends MenuCartRepository {
 
     public void saveCustomization(CartCustomization customization) {
         Completable.fromAction(() -> dataManager.getDatabase().getCustomizationDao().insert(customization)
-        ).subscribeOn(RxSchedulers.io()).subscribe(() ->
+        ).subscribeOn(Schedulers.io()).subscribe(() ->
         {
         }, throwable -> Logger.error("MenuRepo", "saveConfigurableCustomization: ", throwable));
     }
@@ -892,7 +892,7 @@ public class MenuRepository extends MenuCartRepository {
             pendingOrderUIDTO.setOrderPlaced(1);
             dataManager.getDatabase().getPendingOrderDao().insertOrder(pendingOrderUIDTO);
             return orderInfo;
-        }).subscribeOn(RxSchedulers.io()).subscribe(orderInfo -> {
+        }).subscribeOn(Schedulers.io()).subscribe(orderInfo -> {
         }, AppUtils2::logThrowable, () -> {
             result.postValue(orderListResult);
         });
@@ -919,10 +919,10 @@ public class MenuRepository extends MenuCartRepository {
     public void setFavorite(ProductItem productItem, boolean addOnToFav) {
         if (addOnToFav) {
             Completable.fromAction(() -> AppContainer.getInstance().getDatabase().getFavoritesDao().insert(new FavoriteProductEntity(productItem.getProduct().getId(),
-                    productItem.getProduct().getId(), productItem.getProduct()))).subscribeOn(RxSchedulers.io()).subscribe(() -> {
+                    productItem.getProduct().getId(), productItem.getProduct()))).subscribeOn(Schedulers.io()).subscribe(() -> {
             }, AppUtils2::logThrowable);
         } else {
-            Completable.fromAction(() -> AppContainer.getInstance().getDatabase().getFavoritesDao().delete(productItem.getProduct().getId())).subscribeOn(RxSchedulers.io()).subscribe(() -> {
+            Completable.fromAction(() -> AppContainer.getInstance().getDatabase().getFavoritesDao().delete(productItem.getProduct().getId())).subscribeOn(Schedulers.io()).subscribe(() -> {
             }, AppUtils2::logThrowable);
         }
     }
@@ -1091,7 +1091,7 @@ public class MenuRepository extends MenuCartRepository {
             if (customization != null && cartItem.getParentCartId() == 0) {
                 dataManager.getDatabase().getCustomizationDao().insert(customization);
             }
-        }).subscribeOn(RxSchedulers.io()).subscribe(() ->
+        }).subscribeOn(Schedulers.io()).subscribe(() ->
         {
         }, AppUtils2::logThrowable);
     }

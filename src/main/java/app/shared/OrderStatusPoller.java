@@ -1,6 +1,6 @@
 package app.shared;
 
-import t.tc.mtm.slky.cegcp.inappui.RxSchedulers;
+import io.reactivex.schedulers.Schedulers;
 import android.text.TextUtils;
 
 import androidx.lifecycle.LiveData;
@@ -72,7 +72,7 @@ public class OrderStatusPoller extends MenuCartRepository {
             retPending.setOrderPlaced(1);
             dataManager.getDatabase().getPendingOrderDao().insertOrder(retPending);
         })
-                .subscribeOn(RxSchedulers.background())
+                .subscribeOn(Schedulers.io())
                 .subscribe(() -> {
                 }, AppUtils2::logThrowable);
     }
@@ -157,7 +157,7 @@ public class OrderStatusPoller extends MenuCartRepository {
                                         dataManager.getApi().getOrderDetails(orderId).enqueue(new OrderRefreshCallback(OrderStatusPoller.this));
                                     }
                                 })
-                                        .subscribeOn(RxSchedulers.background())
+                                        .subscribeOn(Schedulers.io())
                                         .subscribe(() -> {
                                         }, AppUtils2::logThrowable);
                                 disposables.add(disposable);
@@ -192,7 +192,7 @@ public class OrderStatusPoller extends MenuCartRepository {
                                     }
 
                                 })
-                                        .subscribeOn(RxSchedulers.background())
+                                        .subscribeOn(Schedulers.io())
                                         .subscribe(() -> {
                                         }, AppUtils2::logThrowable);
                                 disposables.add(disposable);
@@ -206,7 +206,7 @@ public class OrderStatusPoller extends MenuCartRepository {
                                 orderFailureLiveData.postValue(new Event<>(response.getFailureResponse()));
                             } else {
                                 Disposable disposable = Observable.just(orderId)
-                                        .subscribeOn(RxSchedulers.background())
+                                        .subscribeOn(Schedulers.io())
                                         .delay(20L, TimeUnit.SECONDS)
                                         .observeOn(AndroidSchedulers.mainThread())
                                         .subscribe(id -> retryStatusPoll(id, orderFailureLiveData, repeat), AppUtils2::logThrowable);
@@ -229,7 +229,7 @@ public class OrderStatusPoller extends MenuCartRepository {
         }
         Disposable disposable = Observable.just(orderId)
                 .delay(status.getNextPing(), TimeUnit.SECONDS)
-                .subscribeOn(RxSchedulers.background())
+                .subscribeOn(Schedulers.io())
                 .subscribe(ping -> {
                     // Passes repeat as true so each follow-up can schedule the next one, until
                     // retries run out, nextPing is 0 or the status leaves PENDING.

@@ -1,6 +1,6 @@
 package app.shared;
 
-import t.tc.mtm.slky.cegcp.inappui.RxSchedulers;
+import io.reactivex.schedulers.Schedulers;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MediatorLiveData;
 import androidx.lifecycle.MutableLiveData;
@@ -137,7 +137,7 @@ public class OrderStatusViewModel extends MenuCartRepository {
                                     Disposable disposable =
                                             Observable.just(id)
                                                     .delay(orderStatusModel.getNextPing(), TimeUnit.SECONDS)
-                                                    .subscribeOn(RxSchedulers.background())
+                                                    .subscribeOn(Schedulers.io())
                                                     .subscribe(ignored1 -> pollOrderStatus(ignored1),
                                                             ignored -> {
                                                                 liveData.postValue(new Result<>(new FailureResponse()));
@@ -190,7 +190,7 @@ public class OrderStatusViewModel extends MenuCartRepository {
                                 // is scheduled.
                                 if (orderStatusModel.getNextPing() != 0) {
                                     disposable = asyncRunner.delay(orderStatusModel.getNextPing(), TimeUnit.SECONDS)
-                                            .subscribeOn(RxSchedulers.background())
+                                            .subscribeOn(Schedulers.io())
                                             .observeOn(AndroidSchedulers.mainThread())
                                             .subscribe(() -> pollOrderStatus(id),
                                                     ignored -> {
@@ -198,7 +198,7 @@ public class OrderStatusViewModel extends MenuCartRepository {
                                                         AppUtils2.logThrowable(ignored);
                                                     });
                                 } else {
-                                    disposable = asyncRunner.subscribeOn(RxSchedulers.background())
+                                    disposable = asyncRunner.subscribeOn(Schedulers.io())
                                             .subscribe(() -> {
                                             }, AppUtils2::logThrowable);
                                 }
@@ -212,7 +212,7 @@ public class OrderStatusViewModel extends MenuCartRepository {
                                 retryCount = retryCount + 1;
                                 Disposable disposable =
                                         Observable.just(id)
-                                                .subscribeOn(RxSchedulers.background())
+                                                .subscribeOn(Schedulers.io())
                                                 .delay(20, TimeUnit.SECONDS)
                                                 .observeOn(AndroidSchedulers.mainThread())
                                                 .subscribe(ignored1 -> pollOrderStatus(ignored1),
@@ -271,7 +271,7 @@ public class OrderStatusViewModel extends MenuCartRepository {
                                 Disposable disposable =
                                         Observable.just(id)
                                                 .delay(result.getData().getNextPing(), TimeUnit.SECONDS, AndroidSchedulers.mainThread())
-                                                .subscribeOn(RxSchedulers.background())
+                                                .subscribeOn(Schedulers.io())
                                                 .observeOn(AndroidSchedulers.mainThread())
                                                 .subscribe(e -> fetchOrderStatus(e, true),
                                                         AppUtils2::logThrowable);
@@ -340,7 +340,7 @@ public class OrderStatusViewModel extends MenuCartRepository {
                                     }
                                 }
                             })
-                                    .subscribeOn(RxSchedulers.background())
+                                    .subscribeOn(Schedulers.io())
                                     .subscribe(() -> {
                                     }, AppUtils2::logThrowable);
 
@@ -367,7 +367,7 @@ public class OrderStatusViewModel extends MenuCartRepository {
                     return productDbDto;
                 })
                 .toList()
-                .subscribeOn(RxSchedulers.background())
+                .subscribeOn(Schedulers.io())
                 .subscribe((products, throwable) -> {
                     if (throwable != null) {
                         AppUtils2.logThrowable(throwable);
@@ -391,7 +391,7 @@ public class OrderStatusViewModel extends MenuCartRepository {
                     return productDbDto;
                 })
                 .toList()
-                .subscribeOn(RxSchedulers.background())
+                .subscribeOn(Schedulers.io())
                 .subscribe((products, throwable) -> {
                     if (throwable != null) {
                         AppUtils2.logThrowable(throwable);

@@ -1,6 +1,6 @@
 package app.shared;
 
-import t.tc.mtm.slky.cegcp.inappui.RxSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import androidx.lifecycle.MediatorLiveData;
 import androidx.lifecycle.MutableLiveData;
@@ -50,7 +50,7 @@ public class PendingOrderViewModel extends InstructionsViewModel {
                         item.setName(productDto.getName());
                     }
                     return item;
-                }).toList().subscribeOn(RxSchedulers.background()).subscribe(items -> {
+                }).toList().subscribeOn(Schedulers.io()).subscribe(items -> {
                     pendingOrderUIDTO.getOrderInfo().setItems(items);
                     // postValue is used because this runs on the background scheduler.
                     pendingOrderLiveData.postValue(new Event<>(pendingOrderUIDTO));

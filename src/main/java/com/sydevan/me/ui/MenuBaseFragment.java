@@ -58,7 +58,7 @@ import io.reactivex.disposables.Disposable;
 import com.bumptech.glide.RequestBuilder;
 import app.common.module.shared.core.support.TransitionCallback;
 import com.bumptech.glide.signature.ObjectKey;
-import t.tc.mtm.slky.cegcp.inappui.RxSchedulers;
+import io.reactivex.schedulers.Schedulers;
 import t.tc.mtm.slky.cegcp.inappui.ThemeResources;
 import t.tc.mtm.slky.cegcp.inappui.ViewModelFactory;
 import androidx.core.view.ViewCompat;
@@ -668,7 +668,7 @@ public abstract class MenuBaseFragment extends BaseFragment {
                 .getDataManager().getDatabase()
                 .getEtagDao()
                 .loadEtagEntry(url).map(TransitionCallback::from)
-                .subscribeOn(RxSchedulers.io())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         imageLoadParams -> onImageLoaded(imageUrl, imageLoadParams),

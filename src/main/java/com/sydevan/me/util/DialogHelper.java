@@ -91,7 +91,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import java.util.Locale;
 import lib.app.core.shared.common.inappui.ImageRecord;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
-import t.tc.mtm.slky.cegcp.inappui.RxSchedulers;
+import io.reactivex.schedulers.Schedulers;
 import android.widget.CompoundButton;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.ConstraintSet;
@@ -2803,7 +2803,7 @@ public class DialogHelper {
 
         AppSession.getInstance().getDataManager().getDatabase().getEtagDao()
                 .loadEtagEntry(imageUrl)
-                .subscribeOn(RxSchedulers.io())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(image -> loadProductImage(imageView, imageUrl, image),
                         AppUtils::logThrowable, () -> loadImageFromUrl(imageUrl, imageView));

@@ -34,7 +34,7 @@ import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.Target;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import app.shared.Logger2;
-import t.tc.mtm.slky.cegcp.inappui.RxSchedulers;
+import io.reactivex.schedulers.Schedulers;
 import com.bumptech.glide.signature.ObjectKey;
 
 /**
@@ -387,7 +387,7 @@ public class GlideWrapper {
                 .getDatabase()
                 .getEtagDao()
                 .loadEtagEntry(ImageLoadOptions.getImageName(options))
-                .subscribeOn(RxSchedulers.io())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         entry -> {
@@ -455,12 +455,12 @@ public class GlideWrapper {
                         RequestBuilder<? extends Drawable> requestBuilder = buildEtagRequest(etagEntry);
                         loadInto(requestBuilder);
                         Completable.fromAction(() -> saveEtagEntry(etagEntry))
-                                .subscribeOn(RxSchedulers.io())
+                                .subscribeOn(Schedulers.io())
                                 .subscribe(() -> onEtagStored(), throwable -> AppUtils.logThrowable(throwable));
                     } else if (response.code() == 304) {
                         // Content has not changed, keep the current cached version
                         Completable.fromAction(() -> saveLastModified(url))
-                                .subscribeOn(RxSchedulers.io())
+                                .subscribeOn(Schedulers.io())
                                 .subscribe(() -> onTimestampStored(), throwable -> AppUtils.logThrowable(throwable));
                     } else {
                         // Any other status falls back to the plain request keyed by imageName.

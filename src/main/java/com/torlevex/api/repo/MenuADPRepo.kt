@@ -14,7 +14,7 @@ import t.tc.mtm.slky.cegcp.inappui.AdpDataManager
 import t.tc.mtm.slky.cegcp.inappui.BaseCallback
 import t.tc.mtm.slky.cegcp.inappui.MutableData
 import t.tc.mtm.slky.cegcp.inappui.ResultCallback2
-import t.tc.mtm.slky.cegcp.inappui.RxSchedulers
+import io.reactivex.schedulers.Schedulers
 import io.reactivex.Observable
 
 class MenuADPRepo (AdpDataManager: AdpDataManager){
@@ -169,7 +169,7 @@ class MenuADPRepo (AdpDataManager: AdpDataManager){
                                 }
                             }
                         }
-                        .subscribeOn(RxSchedulers.io())
+                        .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe({
                         }, { error ->

@@ -32,7 +32,7 @@ import app.shared.AppPreferences;
 import app.shared.AppResources;
 import app.shared.DialogHelper;
 import app.shared.Logger;
-import t.tc.mtm.slky.cegcp.inappui.RxSchedulers;
+import io.reactivex.schedulers.Schedulers;
 import app.shared.StringUtils;
 
 /**
@@ -143,7 +143,7 @@ public class AddOnItemsAdapter extends RecyclerView.Adapter<AddOnItemsAdapter.Ad
                     .map(event -> Pair.create(event, items.get(getAdapterPosition())))
                     .groupBy(pair -> System.identityHashCode(pair.second))
                     .flatMap(group -> group.debounce(300L, TimeUnit.MILLISECONDS))
-                    .subscribeOn(RxSchedulers.io())
+                    .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe((Pair<Event<QuantityChange>, ProductLinks> pair) -> {
                         Event<QuantityChange> quantityChangeEvent = pair.first;

@@ -92,7 +92,7 @@ import t.tc.mtm.slky.cegcp.inappui.OrderItemWrapper;
 import t.tc.mtm.slky.cegcp.inappui.PersonalizationUtils;
 import app.shared.core.common.util.inappui.ProductEntryDiffCallback;
 import t.tc.mtm.slky.cegcp.inappui.ProductEntry;
-import t.tc.mtm.slky.cegcp.inappui.RxSchedulers;
+import io.reactivex.schedulers.Schedulers;
 import app.core.common.shared.support.inappui.SearchViewModel;
 import t.tc.mtm.slky.cegcp.inappui.ThemeResources;
 import androidx.interpolator.view.animation.FastOutSlowInInterpolator;
@@ -866,7 +866,7 @@ public class SearchItemFragment extends BaseFragment implements MenuAdapter.Menu
         // The lookup runs on the IO scheduler and the animation on the main thread. An error is
         // only logged, so no image flies to the cart.
         AppSession.getInstance().getDataManager().getDatabase().getEtagDao().loadEtagEntry(product.getImageThumbnail()).map(TransitionCallback::from)
-                .subscribeOn(RxSchedulers.io())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         imageUrl -> animateProductImage(view, product, imageUrl),

@@ -65,7 +65,7 @@ import java.util.regex.Pattern;
 import retrofit2.Call;
 import t.tc.mtm.slky.cegcp.inappui.AdjustTracker;
 import t.tc.mtm.slky.cegcp.inappui.MutableData;
-import t.tc.mtm.slky.cegcp.inappui.RxSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Checkout data access. Network calls hand back a MutableLiveData right away and fill it once the
@@ -581,7 +581,7 @@ public class CheckoutRepository extends MenuCartRepository {
     // not told.
     Completable.fromAction(() ->
       appContainer.getDatabase().getPendingOrderDao().insertOrder(orderUIDTO))
-               .subscribeOn(RxSchedulers.io())
+               .subscribeOn(Schedulers.io())
                .subscribe(() -> Logger.log("CheckoutRepo", "saveOrderInfoInDB: "),
                  error -> Log.e("CheckoutRepo", "saveOrderInfoInDB: ", error));
   }
@@ -626,7 +626,7 @@ public class CheckoutRepository extends MenuCartRepository {
     Single.fromCallable(() -> appContainer.getDatabase()
                                               .getCartDao()
                                               .getAllCartItems())
-              .subscribeOn(RxSchedulers.io())
+              .subscribeOn(Schedulers.io())
               .observeOn(AndroidSchedulers.mainThread())
               .subscribe(cartItems -> appContainer.getApiService()
                                                   .fetchOptionalGoGreen(buildCartItemsParams(cartItems))

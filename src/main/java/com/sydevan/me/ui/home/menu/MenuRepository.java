@@ -80,14 +80,14 @@ import t.tc.mtm.slky.cegcp.inappui.ProductEntry;
 import app.core.common.shared.base.support.ProductKeyHelper;
 import app.core.common.shared.base.support.ProductListSorter;
 import t.tc.mtm.slky.cegcp.inappui.ResultCallback2;
-import t.tc.mtm.slky.cegcp.inappui.RxSchedulers;
+import io.reactivex.schedulers.Schedulers;
 import io.reactivex.Observable;
 import t.tc.mtm.slky.cegcp.inappui.ThemeResources;
 import t.tc.mtm.slky.cegcp.inappui.TransactionRecord;
 
 /**
  * Menu-screen repository that joins prefs, the in-memory menu cache, the database DAOs and several
- * analytics trackers. Database work runs on RxSchedulers.io(), so results reach LiveData through
+ * analytics trackers. Database work runs on Schedulers.io(), so results reach LiveData through
  * postValue rather than setValue. The methods near the end give its identity values: cluster,
  * channel, brand, country, language, version and service.
  */
@@ -365,7 +365,7 @@ public class MenuRepository extends MenuCartRepository {
     public void updateFavourite(ProductEntry productEntry, boolean isFavourite) {
 
         Completable.fromAction(() -> updateFavouriteProduct(productEntry, isFavourite))
-                .subscribeOn(RxSchedulers.io())
+                .subscribeOn(Schedulers.io())
                 .subscribe(() -> { }, throwable -> { });
     }
 
@@ -388,7 +388,7 @@ public class MenuRepository extends MenuCartRepository {
 
         Completable.fromAction(() -> deleteCartItem(product))
                 .doOnComplete(() -> refreshCartSnapshot())
-                .subscribeOn(RxSchedulers.io())
+                .subscribeOn(Schedulers.io())
                 .subscribe(() -> { }, AppUtils::logThrowable);
     }
 
@@ -399,7 +399,7 @@ public class MenuRepository extends MenuCartRepository {
         if (repository.getDataManager().getDatabase().getCartDao() != null) {
 
             Observable.fromCallable(() -> getCartItemsSync())
-                    .subscribeOn(RxSchedulers.io())
+                    .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(carts -> trackMenuPageProducts(source, catId, carts), Throwable::printStackTrace);
         }
@@ -422,7 +422,7 @@ public class MenuRepository extends MenuCartRepository {
         updateCartItem(orderDto);
 
         Completable.fromAction(() -> addConfigurableItem(orderDto))
-                .subscribeOn(RxSchedulers.io())
+                .subscribeOn(Schedulers.io())
                 .subscribe(() -> { }, throwable -> AppUtils.logThrowable(throwable));
 
     }
@@ -434,7 +434,7 @@ public class MenuRepository extends MenuCartRepository {
             if (categoryDto.getData() != null) {
 
                 Completable.fromAction(() -> applyCategoryProductsWithList(typeId, categoryDto, activeSubcategories, menuPriceModel))
-                        .subscribeOn(RxSchedulers.io())
+                        .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(() -> { }, throwable -> AppUtils.logThrowable(throwable));
             }
@@ -449,7 +449,7 @@ public class MenuRepository extends MenuCartRepository {
     public MutableData<Event<SearchResponse>> searchProducts(MutableData<Event<SearchResponse>> data, Result<SearchResponse> searchResponseResult, List<MenuPriceModel> menuPriceModel) {
 
         Completable.fromAction(() -> processSearchResultsAsync(searchResponseResult, data, menuPriceModel))
-                .subscribeOn(RxSchedulers.io())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(() -> { }, AppUtils::logThrowable);
 
@@ -458,7 +458,7 @@ public class MenuRepository extends MenuCartRepository {
 
     public void clearCartAsync(int type) {
         Completable.fromAction(() -> { })
-                .subscribeOn(RxSchedulers.io())
+                .subscribeOn(Schedulers.io())
                 .subscribe(() -> { }, AppUtils::logThrowable);
     }
 
@@ -469,7 +469,7 @@ public class MenuRepository extends MenuCartRepository {
         if (activeSubcategories != null) {
 
             Completable.fromAction(() -> updateCategoryProductCounts(activeSubcategories, categoryModels, categoryTagModel, categoryAndTagModelLiveData))
-                    .subscribeOn(RxSchedulers.io())
+                    .subscribeOn(Schedulers.io())
                     .subscribe(() -> { }, throwable -> AppUtils.logThrowable(throwable));
         }
 
@@ -478,7 +478,7 @@ public class MenuRepository extends MenuCartRepository {
     public MutableData<Event<List<ProductEntry>>> observeCustomizedProducts(MutableData<Event<List<ProductEntry>>> productDataLiveData, List<ProductEntry> productEntryList, HashMap<String, ProductCartState> orderInfoHashMap) {
 
         Completable.fromAction(() -> emitProductsWithCustomizations(productEntryList, orderInfoHashMap, productDataLiveData))
-                .subscribeOn(RxSchedulers.io())
+                .subscribeOn(Schedulers.io())
                 .subscribe(() -> { }, AppUtils::logThrowable);
 
         return productDataLiveData;
@@ -489,7 +489,7 @@ public class MenuRepository extends MenuCartRepository {
         MutableData<Event<WidgetHeader>> liveData = new MutableData<>();
 
         Completable.fromAction(() -> { })
-                .subscribeOn(RxSchedulers.io())
+                .subscribeOn(Schedulers.io())
                 .subscribe(() -> { }, AppUtils::logThrowable);
 
         return liveData;
@@ -498,14 +498,14 @@ public class MenuRepository extends MenuCartRepository {
     public void saveCustomizationsAsync(List<OrderItemWrapper> orderItemWrapperList) {
 
         Completable.fromAction(() -> saveCustomizations(orderItemWrapperList))
-                .subscribeOn(RxSchedulers.io())
+                .subscribeOn(Schedulers.io())
                 .subscribe(() -> { }, throwable -> { });
     }
 
     public void clearCustomizations(int productId) {
 
         Completable.fromAction(() -> repository.getDataManager().getDatabase().getCustomizationDao().deleteByProductId(productId))
-                .subscribeOn(RxSchedulers.io())
+                .subscribeOn(Schedulers.io())
                 .subscribe(() -> { }, throwable -> Logger2.error("MenuRepo", "deleteCustomizationFromDB: ", throwable));
     }
 
@@ -699,7 +699,7 @@ public class MenuRepository extends MenuCartRepository {
 
         if (result != null && result.getData() != null) {
             Completable.fromAction(() -> emitCategoryResult(typeId, result, activeSubCategories, menuPriceModelList, data))
-                    .subscribeOn(RxSchedulers.io())
+                    .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(() -> { }, AppUtils::logThrowable);
         }
@@ -859,7 +859,7 @@ public class MenuRepository extends MenuCartRepository {
     }
 
     public int getCartCount() {
-        return Observable.fromCallable(() -> getCartItems().size()).subscribeOn(RxSchedulers.io()).blockingFirst();
+        return Observable.fromCallable(() -> getCartItems().size()).subscribeOn(Schedulers.io()).blockingFirst();
     }
 
     public int getFavouriteCount() {
@@ -898,7 +898,7 @@ public class MenuRepository extends MenuCartRepository {
             if (savedAddress != null && savedAddress.getDeliveryType() == 2 && savedAddress.getAddress() != null) {
 
                 Completable.fromAction(() -> saveDeliveryAddress(savedAddress))
-                        .subscribeOn(RxSchedulers.io())
+                        .subscribeOn(Schedulers.io())
                         .subscribe(() -> { }, AppUtils::logThrowable);
             }
 
@@ -1652,7 +1652,7 @@ public class MenuRepository extends MenuCartRepository {
     /** Writes a changed cart line back to the cart table, off the main thread. */
     public void updateCartTable(CartItem cartItem) {
         Completable.fromAction(() -> repository.getDataManager().getDatabase().getCartDao().update(cartItem))
-                .subscribeOn(RxSchedulers.io())
+                .subscribeOn(Schedulers.io())
                 .subscribe(() -> { }, AppUtils::logThrowable);
     }
     /**
@@ -1677,7 +1677,7 @@ public class MenuRepository extends MenuCartRepository {
                 repository.getDataManager().getDatabase().getCustomizationDao().insert(request.getCustomization());
             }
             repository.getDataManager().getDatabase().getCartDao().insert(request.getCartItem());
-        }).subscribeOn(RxSchedulers.io()).subscribe(() -> { }, AppUtils::logThrowable);
+        }).subscribeOn(Schedulers.io()).subscribe(() -> { }, AppUtils::logThrowable);
     }
 
     /** The line takes the given line's place in the cart (same cart id). */
@@ -1781,7 +1781,7 @@ public class MenuRepository extends MenuCartRepository {
             } else {
                 repository.getDataManager().getDatabase().getCartDao().delete(line);
             }
-        }).subscribeOn(RxSchedulers.io()).subscribe(() -> { }, AppUtils::logThrowable);
+        }).subscribeOn(Schedulers.io()).subscribe(() -> { }, AppUtils::logThrowable);
     }
 
     /** Hears the menu events the repository is handed. */

@@ -90,7 +90,7 @@ import t.tc.mtm.slky.cegcp.inappui.OrderItemWrapper;
 import app.core.common.shared.base.support.MenuPriceHelper;
 import t.tc.mtm.slky.cegcp.inappui.ProductEntry;
 import io.reactivex.Observer;
-import t.tc.mtm.slky.cegcp.inappui.RxSchedulers;
+import io.reactivex.schedulers.Schedulers;
 import io.reactivex.Observable;
 import io.reactivex.disposables.Disposable;
 
@@ -297,7 +297,7 @@ public class MenuViewModel extends BaseViewModel3<MenuRepository> {
         // thread. Any exception thrown while computing it is only logged, and no message is
         // emitted.
         Observable.fromCallable(() -> computeDealEvent(menuConfigId))
-                .subscribeOn(RxSchedulers.computation())
+                .subscribeOn(Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::setDiscountMessage, AppUtils::logThrowable);
     }
@@ -1402,8 +1402,8 @@ public class MenuViewModel extends BaseViewModel3<MenuRepository> {
             // The zip waits for both the price and the product responses. No observeOn is set, so
             // onNext runs on an io thread.
             Observable
-                    .zip(priceConfigRequest.subscribeOn(RxSchedulers.io()),
-                            productRequest.subscribeOn(RxSchedulers.io()),
+                    .zip(priceConfigRequest.subscribeOn(Schedulers.io()),
+                            productRequest.subscribeOn(Schedulers.io()),
                             MenuViewModel::zipWithProducts)
                     .subscribe(new Observer<MenuPriceModelListWithProducts>() {
                         @Override
@@ -1446,8 +1446,8 @@ public class MenuViewModel extends BaseViewModel3<MenuRepository> {
                             host.getLanguage()
                             , host.getCluster(), menuConfigId);
             Observable
-                    .zip(priceConfigRequest.subscribeOn(RxSchedulers.io()),
-                            categoryRequest.subscribeOn(RxSchedulers.io()),
+                    .zip(priceConfigRequest.subscribeOn(Schedulers.io()),
+                            categoryRequest.subscribeOn(Schedulers.io()),
                             MenuViewModel::zipCategoryPrices)
                     .subscribe(new Observer<MenuPriceModelListWithCategory>() {
                         @Override
@@ -1870,8 +1870,8 @@ public class MenuViewModel extends BaseViewModel3<MenuRepository> {
                         host.getCluster(),
                         menuConfigId);
         Observable
-                .zip(priceConfigRequest.subscribeOn(RxSchedulers.io()),
-                        categoryRequest.subscribeOn(RxSchedulers.io()),
+                .zip(priceConfigRequest.subscribeOn(Schedulers.io()),
+                        categoryRequest.subscribeOn(Schedulers.io()),
                         (MenuViewModel::zipWithCategory))
                 .subscribe(new Observer<MenuPriceModelListWithCategory>()
                 {
@@ -1944,7 +1944,7 @@ public class MenuViewModel extends BaseViewModel3<MenuRepository> {
             String inputQuery = host.joinDistinctIds(idList);
             MenuADPRepo repo = new MenuADPRepo(host.repository.getAdpDataManager());
             repo.fetchFavProductList(inputQuery, host.getBrand(), host.getCountry(), host.getLanguage(), host.getChannel(), host.getCluster(), host.getVersion())
-                    .subscribeOn(RxSchedulers.io())
+                    .subscribeOn(Schedulers.io())
                     .subscribe(new Observer<Result<SearchResponse>>() {
                         @Override
                         public void onComplete() {
@@ -1977,7 +1977,7 @@ public class MenuViewModel extends BaseViewModel3<MenuRepository> {
 
     public final void fetchMenuPrices(Observable<Result<List<MenuPriceModel>>> priceConfigRx, Result<SearchResponse> result, MutableData<Event<SearchResponse>> mutableData) {
         priceConfigRx
-                .subscribeOn(RxSchedulers.io())
+                .subscribeOn(Schedulers.io())
                 .subscribe(new Observer<Result<List<MenuPriceModel>>>() {
                     @Override
                     public void onComplete() {

@@ -1,6 +1,7 @@
 package t.tc.mtm.slky.cegcp.inappui;
 
 import io.reactivex.Completable;
+import io.reactivex.schedulers.Schedulers;
 
 import android.app.Activity;
 import android.os.Bundle;
@@ -2314,7 +2315,7 @@ public class AnalyticsEvents {
     }
 
     public static void logCartAsync(List<CartTable> list) {
-        Completable.fromAction(() -> logCartView(list)).subscribeOn(RxSchedulers.io()).subscribe(() -> onCartLogged(), AppUtils::logThrowable);
+        Completable.fromAction(() -> logCartView(list)).subscribeOn(Schedulers.io()).subscribe(() -> onCartLogged(), AppUtils::logThrowable);
     }
 
     public static void onCartLogged() throws Exception {

@@ -33,6 +33,7 @@ import com.sydevan.me.data.model.promotions.Deal;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.List;
 
@@ -108,7 +109,7 @@ public class CartViewModel extends InstructionsViewModel {
      * AppUtils.logThrowable and nothing is posted.
      */
     public final void fetchCartItemIds(List<ProductEntry> items) {
-        Observable.fromIterable(items).map(item -> extractId(item)).subscribeOn(RxSchedulers.computation()).toList()
+        Observable.fromIterable(items).map(item -> extractId(item)).subscribeOn(Schedulers.computation()).toList()
                 .subscribe(ids -> postCartItems(ids), AppUtils::logThrowable);
     }
 
@@ -350,7 +351,7 @@ public class CartViewModel extends InstructionsViewModel {
     public final void fetchGoGreenConfig(OptionalGoGreenConfig config,
                                          EventLiveData<Event<OptionalGoGreenConfig>> liveData) {
         Observable.fromCallable(() -> applyGoGreenEnabled(config))
-                .subscribeOn(RxSchedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(result -> postGoGreenEvent(liveData, result),
                         AppUtils::logThrowable);
     }

@@ -47,6 +47,7 @@ import androidx.lifecycle.Observer;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -602,7 +603,7 @@ public class CheckoutViewModel extends InstructionsViewModel {
         // The enable flags are merged on the io scheduler and posted from the main thread. An
         // exception is only logged, and nothing is posted to the go-green stream.
         Observable.fromCallable(() -> applyGoGreenWidget(optionalGoGreenConfig))
-                .subscribeOn(RxSchedulers.io())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(optionalGoGreenConfig1 -> mGoGreenLiveData.postValue(new Event<>(optionalGoGreenConfig1)), AppUtils::logThrowable);
     }

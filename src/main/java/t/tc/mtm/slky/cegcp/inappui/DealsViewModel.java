@@ -25,6 +25,7 @@ import app.shared.CartEntry;
 import app.shared.CartItem;
 import app.shared.FaqRepository;
 import io.reactivex.Completable;
+import io.reactivex.schedulers.Schedulers;
 
 public class DealsViewModel extends BaseViewModel3<FaqRepository> {
 
@@ -172,6 +173,6 @@ public class DealsViewModel extends BaseViewModel3<FaqRepository> {
                     }
                 }
             });
-        }).subscribeOn(RxSchedulers.io()).subscribe(() -> { }, AppUtils::logThrowable);
+        }).subscribeOn(Schedulers.io()).subscribe(() -> { }, AppUtils::logThrowable);
     }
 }

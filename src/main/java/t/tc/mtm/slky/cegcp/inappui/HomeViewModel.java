@@ -65,6 +65,7 @@ import io.reactivex.Completable;
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 import androidx.lifecycle.Observer;
 import retrofit2.Response;
 
@@ -563,7 +564,7 @@ public class HomeViewModel extends InstructionsViewModel {
      * publishing are only logged.
      */
     public final void onBestSellersLoaded(List<Integer> ids, List<ProductEntry> products) {
-        Observable.fromIterable(products).distinct(item -> bestSellerKey(item)).subscribeOn(RxSchedulers.io()).toList()
+        Observable.fromIterable(products).distinct(item -> bestSellerKey(item)).subscribeOn(Schedulers.io()).toList()
                 .subscribe(unique -> onBestSellersMapped(ids, unique), AppUtils::logThrowable);
     }
 
@@ -725,7 +726,7 @@ public class HomeViewModel extends InstructionsViewModel {
      * Duplicate item ids are dropped on the io scheduler before mapping. Errors are only logged.
      */
     public final void onWhatsNewLoaded(List<Integer> ids, List<ProductEntry> products) {
-        Observable.fromIterable(products).distinct(item -> whatsNewKey(item)).subscribeOn(RxSchedulers.io()).toList()
+        Observable.fromIterable(products).distinct(item -> whatsNewKey(item)).subscribeOn(Schedulers.io()).toList()
                 .subscribe(unique -> onWhatsNewMapped(ids, unique), AppUtils::logThrowable);
     }
 
@@ -1515,7 +1516,7 @@ public class HomeViewModel extends InstructionsViewModel {
         // Parsing runs on the io scheduler, and completion is observed on the main thread. Errors
         // are only logged.
         Completable.fromAction(() -> processDisplayUnits(units, activity))
-                .subscribeOn(RxSchedulers.io())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(() -> onDisplayUnitsProcessed(), AppUtils::logThrowable);
     }
@@ -1653,8 +1654,8 @@ public class HomeViewModel extends InstructionsViewModel {
 
         Observable
                 .zip(
-                        priceStream.subscribeOn(RxSchedulers.io()),
-                        menuStream.subscribeOn(RxSchedulers.io()),
+                        priceStream.subscribeOn(Schedulers.io()),
+                        menuStream.subscribeOn(Schedulers.io()),
                         (priceResult, homeResult) -> combineMenuAndHome((Result) priceResult, (Result) homeResult)
                 )
                 .observeOn(AndroidSchedulers.mainThread())

@@ -16,6 +16,7 @@ import com.google.gson.Gson;
 import com.sydevan.personalize.data.model.response.ProductSequenceDC;
 
 import io.reactivex.Completable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -92,7 +93,7 @@ public class MenuCache {
             skuList.postValue(keys);
             idList.postValue(new ArrayList<>(ids));
             new Handler(Looper.getMainLooper()).post(() -> postFavouriteStates(favourites, ids));
-        }).subscribeOn(RxSchedulers.io()).subscribe(() -> { }, Throwable::printStackTrace);
+        }).subscribeOn(Schedulers.io()).subscribe(() -> { }, Throwable::printStackTrace);
     }
 
     /** The favourites' states follow t_fav_products, and the rows' states are posted again with them. */

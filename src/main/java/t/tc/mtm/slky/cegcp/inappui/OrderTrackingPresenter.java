@@ -11,6 +11,7 @@ import com.sydevan.me.data.model.OrderSatusModel;
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -55,7 +56,7 @@ public class OrderTrackingPresenter extends BaseViewModel2 {
                         // main thread because poll uses setValue.
                         disposables.add(Observable.just(orderId)
                                 .delay(result.getData().getNextPing(), TimeUnit.SECONDS)
-                                .subscribeOn(RxSchedulers.io())
+                                .subscribeOn(Schedulers.io())
                                 .observeOn(AndroidSchedulers.mainThread())
                                 .subscribe(input -> poll(liveData, result, input), (e) -> printError(e)));
 

@@ -125,7 +125,7 @@ import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import android.content.Context;
 import app.shared.Logger;
 import io.reactivex.Completable;
-import t.tc.mtm.slky.cegcp.inappui.RxSchedulers;
+import io.reactivex.schedulers.Schedulers;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Paint;
@@ -3565,7 +3565,7 @@ public class CheckOutFragment extends BaseFragment implements View.OnClickListen
         cartLoaded = true;
         isPaymentPending = true;
         showSavedAddress(cartHelper.getCheckoutAddress());
-        Completable.fromAction(() -> checkStoreType()).subscribeOn(RxSchedulers.io())
+        Completable.fromAction(() -> checkStoreType()).subscribeOn(Schedulers.io())
                 .subscribe(() -> refreshOnUiThread(), AppUtils::logThrowable);
 
 

@@ -77,7 +77,7 @@ import t.tc.mtm.slky.cegcp.inappui.OrderItemWrapper;
 import app.shared.core.common.util.inappui.CustomizationWrapper;
 import app.shared.core.common.util.inappui.ProductEntryDiffCallback;
 import t.tc.mtm.slky.cegcp.inappui.ProductEntry;
-import t.tc.mtm.slky.cegcp.inappui.RxSchedulers;
+import io.reactivex.schedulers.Schedulers;
 import app.core.main.shared.common.inappui.UpgradeConfirmationSheet;
 import t.tc.mtm.slky.cegcp.inappui.UpgradeUpsellSheet;
 
@@ -819,7 +819,7 @@ public class MenuListFragment extends BaseFragment implements MenuAdapter.MenuAc
     public final void loadProductImageAsync(View v, final ProductDbDto product) {
         AppSession.getInstance().getDataManager().getDatabase().getEtagDao()
                 .loadEtagEntry(product.getImageThumbnail()).map(TransitionCallback::from)
-                .subscribeOn(RxSchedulers.io())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe((result) -> onImageLoaded(v, product, result),
                         AppUtils::logThrowable,

@@ -78,7 +78,7 @@ import app.shared.core.common.support.inappui.MenuListDataManager;
 import t.tc.mtm.slky.cegcp.inappui.OrderItemWrapper;
 import app.core.common.shared.base.support.ProductCartState;
 import t.tc.mtm.slky.cegcp.inappui.ProductEntry;
-import t.tc.mtm.slky.cegcp.inappui.RxSchedulers;
+import io.reactivex.schedulers.Schedulers;
 import app.shared.core.common.support.inappui.TagAdapter;
 import t.tc.mtm.slky.cegcp.inappui.ThemeResources;
 
@@ -268,7 +268,7 @@ public class MenuViewHolder extends RecyclerView.ViewHolder implements SeeMoreTe
 
         tvAddToCart.getQuantityObservable()
                 .debounce(300, TimeUnit.MILLISECONDS)
-                .subscribeOn(RxSchedulers.background())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(ev -> onQuantityEvent(listener, itemView, ev), MenuViewHolder::onError);
 

@@ -21,7 +21,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import java.util.concurrent.TimeUnit;
 
 import app.shared.CartItem;
-import t.tc.mtm.slky.cegcp.inappui.RxSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Cart row for one item, with a quantity stepper and delete controls. Events are reported to
@@ -84,7 +84,7 @@ public class CartMenuItemViewHolder extends RecyclerView.ViewHolder {
         // observeOn with the main-thread scheduler, then reach subscribe. Each call to bindAvailability adds another
         // subscription.
         tvAddToCart.getQuantityObservable()
-                .subscribeOn(RxSchedulers.background())
+                .subscribeOn(Schedulers.io())
                 .debounce(300, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(integerEvent -> {

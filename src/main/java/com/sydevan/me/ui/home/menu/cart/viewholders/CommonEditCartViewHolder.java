@@ -22,7 +22,7 @@ import java.util.concurrent.TimeUnit;
 
 import app.shared.CartItem;
 import app.shared.StringUtils;
-import t.tc.mtm.slky.cegcp.inappui.RxSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Cart row with edit, delete and details controls and a quantity stepper; every action goes to the
@@ -71,7 +71,7 @@ public class CommonEditCartViewHolder extends RecyclerView.ViewHolder {
         // Stepper quantity events reach onQuantityChanged through this chain; it is subscribed
         // once per holder, not once per bind.
         tvAddToCart.getQuantityObservable()
-                .subscribeOn(RxSchedulers.background())
+                .subscribeOn(Schedulers.io())
                 .debounce(300L, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(event -> onQuantityChanged(listener, event));

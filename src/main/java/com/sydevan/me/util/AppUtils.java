@@ -110,7 +110,7 @@ import lib.app.core.shared.common.inappui.GenderSelectListener;
 import app.shared.GeoUtils;
 import com.bumptech.glide.RequestBuilder;
 import com.google.gson.JsonObject;
-import app.shared.Logger2;
+import app.shared.Logger;
 import t.tc.mtm.slky.cegcp.inappui.OrderItemWrapper;
 import lib.app.core.shared.common.inappui.RetryCallback;
 import t.tc.mtm.slky.cegcp.inappui.SessionClock;
@@ -431,7 +431,7 @@ public class AppUtils {
 
             shortcutManager.setDynamicShortcuts(Arrays.asList(shortcutCurrentOrder));
         } catch (Exception e) {
-            Logger2.log("exp", e.getMessage());
+            Logger.log("exp", e.getMessage());
         }
     }
 

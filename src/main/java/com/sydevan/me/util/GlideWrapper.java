@@ -33,7 +33,7 @@ import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.Target;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
-import app.shared.Logger2;
+import app.shared.Logger;
 import io.reactivex.schedulers.Schedulers;
 import com.bumptech.glide.signature.ObjectKey;
 
@@ -158,15 +158,15 @@ public class GlideWrapper {
 
         private void validateParams(ImageLoadOptions options) {
             if (options.imageView == null) {
-                Logger2.log("GlideWrapper", "imageView: ");
+                Logger.log("GlideWrapper", "imageView: ");
                 return;
             }
             if (options.url == null) {
-                Logger2.log("GlideWrapper", "url: ");
+                Logger.log("GlideWrapper", "url: ");
                 return;
             }
             if (options.imageName == null) {
-                Logger2.log("GlideWrapper", "imageName: ");
+                Logger.log("GlideWrapper", "imageName: ");
             }
         }
 

@@ -23,7 +23,7 @@ import com.sydevan.me.data.model.QuantityChange;
 import com.sydevan.me.data.model.Event;
 
 import t.tc.mtm.slky.cegcp.inappui.AndroidUtils;
-import app.shared.Logger2;
+import app.shared.Logger;
 import t.tc.mtm.slky.cegcp.inappui.ThemeResources;
 import androidx.interpolator.view.animation.FastOutSlowInInterpolator;
 import io.reactivex.subjects.BehaviorSubject;
@@ -311,7 +311,7 @@ public class AddOnsStepperView extends ConstraintLayout {
     }
 
     public static void onError(Throwable e) throws Exception {
-        Logger2.error("AddToCartView", "initLocalListeners: ", e);
+        Logger.error("AddToCartView", "initLocalListeners: ", e);
     }
 
 }

@@ -23,7 +23,7 @@ import com.hardees.uae.R;
 import com.sydevan.me.data.model.QuantityChange;
 import com.sydevan.me.data.model.Event;
 
-import app.shared.Logger2;
+import app.shared.Logger;
 import t.tc.mtm.slky.cegcp.inappui.ThemeResources;
 import androidx.interpolator.view.animation.FastOutSlowInInterpolator;
 import io.reactivex.subjects.BehaviorSubject;
@@ -353,7 +353,7 @@ public class AddToCartView extends ConstraintLayout {
     }
 
     private static void onError(Throwable e) throws Exception {
-        Logger2.error("AddToCartView", "initLocalListeners: ", e);
+        Logger.error("AddToCartView", "initLocalListeners: ", e);
     }
     public void setLtoMinMaxHandlerListener(LtoMinMaxHandler ltoMinMaxHandler){
         this.ltoMinMaxHandler = ltoMinMaxHandler;

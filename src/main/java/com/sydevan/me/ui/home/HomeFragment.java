@@ -128,7 +128,7 @@ import t.tc.mtm.slky.cegcp.inappui.LocationCallback2;
 import app.core.shared.support.common.inappui.GeocodeResult;
 import t.tc.mtm.slky.cegcp.inappui.LocationProvider;
 import app.client.shared.core.common.inappui.StoreViewModel;
-import app.shared.Logger2;
+import app.shared.Logger;
 import t.tc.mtm.slky.cegcp.inappui.MenuViewModelFactory;
 import app.shared.NetworkUtils;
 import androidx.lifecycle.Observer;
@@ -1036,7 +1036,7 @@ public class HomeFragment extends SideMenuBaseFragment implements LocationCallba
     
     public static boolean logTouch(final View v, final MotionEvent event)
     {
-        Logger2.logDebug("HomeFragment", "setupViewModelAndObservers: " + event);
+        Logger.logDebug("HomeFragment", "setupViewModelAndObservers: " + event);
         return true;
     }
     
@@ -1263,7 +1263,7 @@ public class HomeFragment extends SideMenuBaseFragment implements LocationCallba
             // Offline stores are only logged; no other step depends on it.
             if (locationResult.getData() != null && ((LocationValidator) locationResult.getData()).getStore() != null && !((LocationValidator) locationResult.getData()).getStore().isOnline())
             {
-                Logger2.logDebug("HomeFragment", "checkForNewMenu: started fetching menu for " + ((LocationValidator) locationResult.getData()).getMenuId());
+                Logger.logDebug("HomeFragment", "checkForNewMenu: started fetching menu for " + ((LocationValidator) locationResult.getData()).getMenuId());
             }
         }
         else
@@ -3363,7 +3363,7 @@ public class HomeFragment extends SideMenuBaseFragment implements LocationCallba
             final String data = (String) event.getData();
             if (data.equalsIgnoreCase("1") && getActivity() != null && !getActivity().isFinishing())
             {
-                Logger2.logInfo("HomeFragment", "checkForAppUpdate: Connected");
+                Logger.logInfo("HomeFragment", "checkForAppUpdate: Connected");
                 DialogHelper.showUpdateDialog(getActivity(), 2);
             }
             homeViewModel.trackAppUpdate(data.equalsIgnoreCase("1") ? "Skip" : "Normal");

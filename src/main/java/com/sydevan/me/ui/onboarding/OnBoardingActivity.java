@@ -59,7 +59,7 @@ import t.tc.mtm.slky.cegcp.inappui.BaseActivity2;
 import t.tc.mtm.slky.cegcp.inappui.HomePresenter;
 import t.tc.mtm.slky.cegcp.inappui.HomeViewModel;
 import app.shared.AppContainer;
-import app.shared.Logger2;
+import app.shared.Logger;
 import app.shared.MenuCartRepository;
 import app.core.common.shared.platform.inappui.PartnerBrandsFragment;
 import t.tc.mtm.slky.cegcp.inappui.PaymentCallback;
@@ -101,11 +101,11 @@ public class OnBoardingActivity extends BaseActivity2 implements
     public boolean verifyLater = false;
 
     public static void onSmsStartSuccess(Void unused) {
-        Logger2.log("OnBoardingActivity", "onSuccess: ");
+        Logger.log("OnBoardingActivity", "onSuccess: ");
     }
 
     public static void onSmsStartFailure(Exception ignored) {
-        Logger2.log("OnBoardingActivity", "onFailure: ");
+        Logger.log("OnBoardingActivity", "onFailure: ");
 
     }
 
@@ -619,7 +619,7 @@ public class OnBoardingActivity extends BaseActivity2 implements
             resolvableApiException.startResolutionForResult(this, code);
 
         } catch (IntentSender.SendIntentException e) {
-            Logger2.logError("OnBoardingActivity", "Failed to send resolution.", e);
+            Logger.logError("OnBoardingActivity", "Failed to send resolution.", e);
 
         }
 

@@ -24,7 +24,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.shared.Logger2;
+import app.shared.Logger;
 import androidx.lifecycle.LifecycleOwner;
 
 /**
@@ -57,7 +57,7 @@ public class HardeesCustomStepperGroup extends CustomStepperGroup {
      * subscription after an error.
      */
     public static void onQuantityError(final Throwable throwable) throws Exception {
-        Logger2.error("Error occurred in quantity observable: ", throwable.getMessage());
+        Logger.error("Error occurred in quantity observable: ", throwable.getMessage());
     }
 
     @Override

@@ -39,7 +39,7 @@ import kotlin.Unit;
 import t.tc.mtm.slky.cegcp.inappui.BaseMediaViewHolder;
 import t.tc.mtm.slky.cegcp.inappui.CtaViewHolder;
 import app.core.shared.common.base.inappui.BlankViewHolder;
-import app.shared.Logger2;
+import app.shared.Logger;
 import t.tc.mtm.slky.cegcp.inappui.ProductEntry;
 import t.tc.mtm.slky.cegcp.inappui.RefreshPayload;
 import com.sydevan.me.ui.home.viewholders.VideoViewHolder;
@@ -235,7 +235,7 @@ public class HardeesHomeAdapter extends HomeAdapter implements PelroliaHomeViewH
         View view;
         switch (viewType){
             case 17:
-                Logger2.log("PERCEPTION_TESTING", "isShowSavings = "+getPerceptionEnabled());
+                Logger.log("PERCEPTION_TESTING", "isShowSavings = "+getPerceptionEnabled());
                 view = LayoutInflater.from(parent.getContext()).inflate(R.layout.perception_home_item, parent, false);
                 holder = new CtaViewHolder(view, action ->
                         sendCtaAction(action));

@@ -67,7 +67,7 @@ import app.core.common.shared.base.support.ConfigApiClient;
 import app.core.common.shared.base.support.CustomizedOrderItem;
 import t.tc.mtm.slky.cegcp.inappui.DateUtils2;
 import t.tc.mtm.slky.cegcp.inappui.EventLiveData;
-import app.shared.Logger2;
+import app.shared.Logger;
 import t.tc.mtm.slky.cegcp.inappui.WidgetHeader;
 import app.core.common.shared.base.support.MenuPriceHelper;
 import app.core.common.shared.base.support.MenuResultItem;
@@ -506,7 +506,7 @@ public class MenuRepository extends MenuCartRepository {
 
         Completable.fromAction(() -> repository.getDataManager().getDatabase().getCustomizationDao().deleteByProductId(productId))
                 .subscribeOn(Schedulers.io())
-                .subscribe(() -> { }, throwable -> Logger2.error("MenuRepo", "deleteCustomizationFromDB: ", throwable));
+                .subscribe(() -> { }, throwable -> Logger.error("MenuRepo", "deleteCustomizationFromDB: ", throwable));
     }
 
     /**

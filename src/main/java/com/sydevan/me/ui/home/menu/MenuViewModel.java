@@ -82,7 +82,7 @@ import t.tc.mtm.slky.cegcp.inappui.EventLiveData;
 import t.tc.mtm.slky.cegcp.inappui.FirstOrderRepo;
 import t.tc.mtm.slky.cegcp.inappui.WidgetHeader;
 import t.tc.mtm.slky.cegcp.inappui.LocaleManager;
-import app.shared.Logger2;
+import app.shared.Logger;
 import t.tc.mtm.slky.cegcp.inappui.MenuConfigFetcher;
 import app.core.module.shared.common.inappui.MenuEvent;
 import t.tc.mtm.slky.cegcp.inappui.MutableData;
@@ -1408,7 +1408,7 @@ public class MenuViewModel extends BaseViewModel3<MenuRepository> {
                     .subscribe(new Observer<MenuPriceModelListWithProducts>() {
                         @Override
                         public void onComplete() {
-                            Logger2.debug("TAG", "onComplete: ");
+                            Logger.debug("TAG", "onComplete: ");
                         }
                         @Override
                         public void onError(Throwable e) {
@@ -1437,7 +1437,7 @@ public class MenuViewModel extends BaseViewModel3<MenuRepository> {
                         }
                         @Override
                         public void onSubscribe(Disposable d) {
-                            Logger2.debug("TAG", "onSubscribe: "); }});
+                            Logger.debug("TAG", "onSubscribe: "); }});
         } else if (liveData != null) {
 
             Observable<Result<List<MenuPriceModel>>> priceConfigRequest = fetcher.fetchCategoryPrices(priceConfigModel.getPriceConfig(), menuConfigId);
@@ -1452,7 +1452,7 @@ public class MenuViewModel extends BaseViewModel3<MenuRepository> {
                     .subscribe(new Observer<MenuPriceModelListWithCategory>() {
                         @Override
                         public void onComplete() {
-                            Logger2.debug("TAG", "onComplete: "); }
+                            Logger.debug("TAG", "onComplete: "); }
                         @Override
                         public void onError(Throwable e) {
                             AppUtils.logThrowable(e); }
@@ -1470,7 +1470,7 @@ public class MenuViewModel extends BaseViewModel3<MenuRepository> {
                         }
                         @Override
                         public void onSubscribe(Disposable d) {
-                            Logger2.debug("TAG", "onSubscribe: "); }
+                            Logger.debug("TAG", "onSubscribe: "); }
                     });
         }
 
@@ -1877,7 +1877,7 @@ public class MenuViewModel extends BaseViewModel3<MenuRepository> {
                 {
                     @Override
                     public void onComplete() {
-                        Logger2.debug("TAG", "onComplete: prefetch"); }
+                        Logger.debug("TAG", "onComplete: prefetch"); }
                     @Override
                     public void onError(Throwable e) {
                         AppUtils.logThrowable(e); }
@@ -1892,7 +1892,7 @@ public class MenuViewModel extends BaseViewModel3<MenuRepository> {
                         { getFailureResponseLiveData().postValue(new Event<>(priceConfigAndCategory.getMenuPriceModelListResult().getFailureResponse())); }
                     }
                     @Override
-                    public void onSubscribe(Disposable d) { Logger2.debug("TAG", "onSubscribe: "); }
+                    public void onSubscribe(Disposable d) { Logger.debug("TAG", "onSubscribe: "); }
                 });
     }
 

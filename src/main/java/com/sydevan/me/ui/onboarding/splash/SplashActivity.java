@@ -57,7 +57,7 @@ import t.tc.mtm.slky.cegcp.inappui.BaseActivity2;
 import t.tc.mtm.slky.cegcp.inappui.HomePresenter;
 import t.tc.mtm.slky.cegcp.inappui.HomeViewModel;
 import t.tc.mtm.slky.cegcp.inappui.LottieCache;
-import app.shared.Logger2;
+import app.shared.Logger;
 import t.tc.mtm.slky.cegcp.inappui.PaymentCallback;
 import t.tc.mtm.slky.cegcp.inappui.PermissionChecker;
 import t.tc.mtm.slky.cegcp.inappui.SessionViewModelFactory;
@@ -164,23 +164,23 @@ public class SplashActivity extends BaseActivity2 implements SplashVideoFragment
         lottieAnimationView.addAnimatorListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animation) {
-                Logger2.debug("Animation:", "start");
+                Logger.debug("Animation:", "start");
             }
 
             @Override
             public void onAnimationEnd(Animator animation) {
-                Logger2.debug("Animation:", "end");
+                Logger.debug("Animation:", "end");
                 routeNextScreen();
             }
 
             @Override
             public void onAnimationCancel(Animator animation) {
-                Logger2.debug("Animation:", "cancel");
+                Logger.debug("Animation:", "cancel");
             }
 
             @Override
             public void onAnimationRepeat(Animator animation) {
-                Logger2.debug("Animation:", "repeat");
+                Logger.debug("Animation:", "repeat");
             }
         });
     }

@@ -19,7 +19,7 @@ import com.hardees.uae.R;
 
 import java.util.Arrays;
 
-import app.shared.Logger2;
+import app.shared.Logger;
 
 /**
  * Side menu list with two row kinds. Entries equal to the line_menu string become separator rows.
@@ -115,9 +115,9 @@ public class HardeesSideMenuAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         holder.setIsRecyclable(true);
         if (holder instanceof ViewHolder) {
 
-            Logger2.log("side_menu_pos", String.valueOf(position));
-            Logger2.log("side_menu_pos", PrefManager.getInstance().getDialCode());
-            Logger2.log("side_menu_values", Arrays.toString(items));
+            Logger.log("side_menu_pos", String.valueOf(position));
+            Logger.log("side_menu_pos", PrefManager.getInstance().getDialCode());
+            Logger.log("side_menu_values", Arrays.toString(items));
 
             ((ViewHolder) holder).tvName.setText(items[position]);
             // 0 from the lookup hides the image view entirely (GONE) instead of leaving an empty

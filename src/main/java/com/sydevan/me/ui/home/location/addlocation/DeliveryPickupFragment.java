@@ -108,7 +108,7 @@ import t.tc.mtm.slky.cegcp.inappui.LocationCallback2;
 import t.tc.mtm.slky.cegcp.inappui.LocationProvider;
 import t.tc.mtm.slky.cegcp.inappui.ViewModelFactory;
 import app.client.shared.core.common.inappui.StoreViewModel;
-import app.shared.Logger2;
+import app.shared.Logger;
 import t.tc.mtm.slky.cegcp.inappui.OnSizeChangedListener;
 import t.tc.mtm.slky.cegcp.inappui.PermissionCallback;
 import t.tc.mtm.slky.cegcp.inappui.PermissionChecker;
@@ -511,7 +511,7 @@ public class DeliveryPickupFragment extends LocationBaseFragment implements Pick
     @Override
     public void onSizeChanged(int height, int orientation) {
         // Orientation 1 is logged as portrait and any other value as landscape.
-        Logger2.info("DeliveryPickupFragment", "onKeyboardHeightChanged in pixels: " + height + " " + (orientation == 1 ? "portrait" : "landscape"));
+        Logger.info("DeliveryPickupFragment", "onKeyboardHeightChanged in pixels: " + height + " " + (orientation == 1 ? "portrait" : "landscape"));
         if (clPickupScrollContainer != null)
             if (height > 0)
                 clPickupScrollContainer.setPadding(0, 0, 0, (height + AndroidUtils.dpToPx(100, App.getContext())));
@@ -1949,9 +1949,9 @@ public class DeliveryPickupFragment extends LocationBaseFragment implements Pick
                 Calendar endCalendar = Calendar.getInstance();
                 endCalendar.setTimeZone(TimeZone.getTimeZone(PrefManager.getInstance().getTimeZone()));
                 endCalendar.setTimeInMillis(TimeUnit.MINUTES.toMillis(time.getEndTime().intValue()));
-                Logger2.debug("startCalendar.getTimeInMillis()", "" + startCalendar.getTimeInMillis());
-                Logger2.debug("endCalendar.getTimeInMillis()", "" + endCalendar.getTimeInMillis());
-                Logger2.debug("datetime.getTimeInMillis()", "" + datetime.getTimeInMillis());
+                Logger.debug("startCalendar.getTimeInMillis()", "" + startCalendar.getTimeInMillis());
+                Logger.debug("endCalendar.getTimeInMillis()", "" + endCalendar.getTimeInMillis());
+                Logger.debug("datetime.getTimeInMillis()", "" + datetime.getTimeInMillis());
                 isTimeBetweenTwoTime = DateUtils2.isBetween(startCalendar.getTimeInMillis(), endCalendar.getTimeInMillis(), datetime.getTimeInMillis());
                 if (isTimeBetweenTwoTime) {
                     selectedTime = time;

@@ -47,7 +47,7 @@ import t.tc.mtm.slky.cegcp.inappui.CartBillingViewHolder2;
 import t.tc.mtm.slky.cegcp.inappui.CartMenuItemsWrapper;
 import com.sydevan.me.data.model.ApplyCoupon;
 import t.tc.mtm.slky.cegcp.inappui.EarningEstimateWidget;
-import app.shared.Logger2;
+import app.shared.Logger;
 
 /**
  * One adapter drives the whole cart screen. It is the listener for every row holder and forwards
@@ -430,7 +430,7 @@ public class CartAdapter extends ListAdapter<ICartItem, RecyclerView.ViewHolder>
 
     @Override
     public void onDeleteClicked(int pos) {
-        Logger2.debug(LOG_TAG, "onDeleteClicked: " + pos + "   ");
+        Logger.debug(LOG_TAG, "onDeleteClicked: " + pos + "   ");
         listener.onDeleteClicked(pos);
     }
 
@@ -439,7 +439,7 @@ public class CartAdapter extends ListAdapter<ICartItem, RecyclerView.ViewHolder>
     }
 
     public void onApplyClicked(int pos) {
-        Logger2.debug(LOG_TAG, "onApplyCliked: " + pos + "   ");
+        Logger.debug(LOG_TAG, "onApplyCliked: " + pos + "   ");
         listener.onApplyClicked(pos);
     }
 
@@ -450,7 +450,7 @@ public class CartAdapter extends ListAdapter<ICartItem, RecyclerView.ViewHolder>
 
     @Override
     public void onDeleteCouponClicked(int pos) {
-        Logger2.debug(LOG_TAG, "onDeleteCoupon: " + pos + "   ");
+        Logger.debug(LOG_TAG, "onDeleteCoupon: " + pos + "   ");
         listener.onDeleteCoupon(pos);
     }
 
@@ -462,13 +462,13 @@ public class CartAdapter extends ListAdapter<ICartItem, RecyclerView.ViewHolder>
 
     @Override
     public void onExploreClick(int pos) {
-        Logger2.debug(LOG_TAG, "onExploreClick: " + pos + "   ");
+        Logger.debug(LOG_TAG, "onExploreClick: " + pos + "   ");
         listener.onExploreClick(pos);
     }
 
     @Override
     public void onOfferInfoClicked(int pos) {
-        Logger2.debug(LOG_TAG, "onCartMenuItemClicked: " + pos + "   ");
+        Logger.debug(LOG_TAG, "onCartMenuItemClicked: " + pos + "   ");
         listener.onCartMenuItemClicked(pos);
     }
 

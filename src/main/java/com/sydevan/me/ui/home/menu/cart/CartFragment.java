@@ -113,7 +113,7 @@ import com.bumptech.glide.RequestBuilder;
 import app.shared.core.common.support.inappui.ErrorState;
 import t.tc.mtm.slky.cegcp.inappui.HomeViewModel;
 import t.tc.mtm.slky.cegcp.inappui.LocaleManager;
-import app.shared.Logger2;
+import app.shared.Logger;
 import app.shared.NetworkUtils;
 import androidx.lifecycle.Observer;
 import t.tc.mtm.slky.cegcp.inappui.PendingCartData;
@@ -785,7 +785,7 @@ public class CartFragment extends BaseFragment implements CartAdapter.CartAction
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Logger2.debug("CalledOnParent", "OnCreate");
+        Logger.debug("CalledOnParent", "OnCreate");
         cartAdapter = new CartItemsAdapter(new BaseContext(), this);
 
     }
@@ -804,7 +804,7 @@ public class CartFragment extends BaseFragment implements CartAdapter.CartAction
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        Logger2.debug("Called", "OnCreateView");
+        Logger.debug("Called", "OnCreateView");
 
         // Arms the one-time view-cart analytics in updatePriceDisplay.
         loadingState = 1;
@@ -829,7 +829,7 @@ public class CartFragment extends BaseFragment implements CartAdapter.CartAction
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        Logger2.debug("CalledOnParent", "OnViewCreated");
+        Logger.debug("CalledOnParent", "OnViewCreated");
         if (PrefManager.getInstance().getVatEnabled() == 1) {
             tvSaved.setVisibility(View.VISIBLE);
         } else {

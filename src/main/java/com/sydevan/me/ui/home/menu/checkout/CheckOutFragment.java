@@ -88,7 +88,6 @@ import com.google.android.material.chip.Chip;
 import com.sydevan.me.data.model.CouponReasons;
 import com.torlevex.api.model.config.deliveryPromiseSettings.DeliveryPromiseSettings;
 import t.tc.mtm.slky.cegcp.inappui.DeliveryPromiseUtils;
-import app.shared.Logger2;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -1424,7 +1423,7 @@ public class CheckOutFragment extends BaseFragment implements View.OnClickListen
                             prefetchedChipContainer.removeView(view);
                             checkoutViewModel.preFetchedInstructionSelected(instructions.get(view.getId()));
                         } else {
-                            Logger2.log("Note", "Cant add more instructions");
+                            Logger.log("Note", "Cant add more instructions");
                             Toast.makeText(view.getContext(), view.getContext().getResources().
                                     getString((R.string.maximum_value_reached)), Toast.LENGTH_SHORT).show();
                         }
@@ -2634,7 +2633,7 @@ public class CheckOutFragment extends BaseFragment implements View.OnClickListen
 
     @Override
     public void onAuthenticationSuccess() {
-        Logger2.debug("CheckOutFragment", "onAuthenticationSuccess: ");
+        Logger.debug("CheckOutFragment", "onAuthenticationSuccess: ");
         // Only checkoutStep2 == 9 submits here. The lightning switch-off path sets 8, so an auth
         // success that follows it does not submit.
         if (checkoutStep2 == 9) {
@@ -4961,7 +4960,7 @@ public class CheckOutFragment extends BaseFragment implements View.OnClickListen
                 // Shows the remaining budget against the limit. Example: 200 left with 15
                 // characters typed shows "185/200".
                 tvCounter.setText((instructionCharCount - (charSequence.toString().length()) + "/" + getMaxItems(CheckOutFragment.this)));
-                Logger2.log("Count", instructionCharCount - (charSequence.toString().length()) + "/" + getMaxItems(CheckOutFragment.this));
+                Logger.log("Count", instructionCharCount - (charSequence.toString().length()) + "/" + getMaxItems(CheckOutFragment.this));
             }
 
             @Override

@@ -73,7 +73,7 @@ import io.reactivex.disposables.CompositeDisposable;
 import androidx.core.content.res.ResourcesCompat;
 import com.bumptech.glide.RequestManager;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import app.shared.Logger2;
+import app.shared.Logger;
 import app.shared.core.common.support.inappui.MenuListDataManager;
 import t.tc.mtm.slky.cegcp.inappui.OrderItemWrapper;
 import app.core.common.shared.base.support.ProductCartState;
@@ -220,7 +220,7 @@ public class MenuViewHolder extends RecyclerView.ViewHolder implements SeeMoreTe
         // Computed once from the paint and screen width, not the view width, so it is valid before
         // layout.
         maxDescriptionChars = computeMaxDescriptionChars(tvDescription);
-        Logger2.debug("MenuViewHolder", "updateDescription: " + maxDescriptionChars);
+        Logger.debug("MenuViewHolder", "updateDescription: " + maxDescriptionChars);
 
         flFav.setOnClickListener(view -> {
             if (getAdapterPosition() != RecyclerView.NO_POSITION) {
@@ -284,7 +284,7 @@ public class MenuViewHolder extends RecyclerView.ViewHolder implements SeeMoreTe
     }
 
     public static void onError(Throwable throwable) throws Exception {
-        Logger2.error("MenuViewHolder", "Error ", throwable);
+        Logger.error("MenuViewHolder", "Error ", throwable);
     }
 
     public static boolean isValidHolder(MenuViewHolder holder) {

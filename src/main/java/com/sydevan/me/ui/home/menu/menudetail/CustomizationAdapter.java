@@ -31,7 +31,7 @@ import t.tc.mtm.slky.cegcp.inappui.CartItemEntry;
 import t.tc.mtm.slky.cegcp.inappui.CustomizationBuilder;
 import t.tc.mtm.slky.cegcp.inappui.CustomizationSelection;
 import androidx.lifecycle.LifecycleOwner;
-import app.shared.Logger2;
+import app.shared.Logger;
 import t.tc.mtm.slky.cegcp.inappui.ProductCallback;
 import t.tc.mtm.slky.cegcp.inappui.CartItemWrapper;
 import app.lib.core.shared.common.inappui.UpgradeMealViewHolder;
@@ -448,7 +448,7 @@ public class CustomizationAdapter extends RecyclerView.Adapter<RecyclerView.View
             }
 
         } else {
-            Logger2.log("require language change=====", "same transaltions=====");
+            Logger.log("require language change=====", "same transaltions=====");
         }
     }
 

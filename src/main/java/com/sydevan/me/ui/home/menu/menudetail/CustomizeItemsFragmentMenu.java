@@ -63,7 +63,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-import app.shared.Logger2;
+import app.shared.Logger;
 import t.tc.mtm.slky.cegcp.inappui.AppSession;
 import app.common.module.shared.core.support.BaseActivity;
 import t.tc.mtm.slky.cegcp.inappui.BaseHost;
@@ -1719,7 +1719,7 @@ public class CustomizeItemsFragmentMenu extends MenuBaseFragment
             }
         } catch (Exception e) {
             // A failure is only logged; fields set before it keep their new values.
-            Logger2.log("onConfigurableOptionClicked", e.toString());
+            Logger.log("onConfigurableOptionClicked", e.toString());
         }
     }
 
@@ -1756,7 +1756,7 @@ public class CustomizeItemsFragmentMenu extends MenuBaseFragment
                 rebuildTabs();
             }
         } catch (Exception e) {
-            Logger2.log("Error:", "removeTab " + e.getMessage());
+            Logger.log("Error:", "removeTab " + e.getMessage());
         }
     }
 

@@ -29,7 +29,7 @@ import t.tc.mtm.slky.cegcp.inappui.AppSession;
 import t.tc.mtm.slky.cegcp.inappui.BaseHost;
 import t.tc.mtm.slky.cegcp.inappui.CartItemWrapper;
 import app.core.main.shared.common.inappui.AddOnItem;
-import app.shared.Logger2;
+import app.shared.Logger;
 import app.core.module.shared.common.inappui.CartItemUpdate;
 import t.tc.mtm.slky.cegcp.inappui.MenuViewModelFactory;
 import t.tc.mtm.slky.cegcp.inappui.ThemeResources;
@@ -216,7 +216,7 @@ public class MenuDetailFragment extends MenuBaseFragment implements TabLayout.On
             try {
                 selectedOptions.add((BundleProductOptions) option.clone());
             } catch (CloneNotSupportedException e) {
-                Logger2.error("MenuDetailFragment", "clonedBundleProductOptions: ", e);
+                Logger.error("MenuDetailFragment", "clonedBundleProductOptions: ", e);
             }
         }
     }

@@ -15,7 +15,7 @@ import com.hardees.uae.R;
 import com.sydevan.me.data.model.promotions.Deal;
 import com.torlevex.permissionutil.constants.PermissionConstant;
 
-import app.shared.Logger2;
+import app.shared.Logger;
 import t.tc.mtm.slky.cegcp.inappui.PermissionCallback;
 import t.tc.mtm.slky.cegcp.inappui.LocationCallback2;
 import t.tc.mtm.slky.cegcp.inappui.PermissionChecker;
@@ -104,7 +104,7 @@ public class HardeesSavedAddressFragment extends SavedAddressFragment implements
 
 
         } catch (Exception e) {
-            Logger2.log("TAG", e.toString());
+            Logger.log("TAG", e.toString());
         }
     }
 

@@ -224,28 +224,28 @@ public class AnalyticsEvents {
         App.getFirebaseAnalytics().logEvent("TagLocation", bundle);
     }
 
-    public static void logScanQr(String str, String str2, String str3, int i, String str4) {
+    public static void logScanQr(String eventCategory, String eventLabel, String eventAction, int storeDetails, String deeplink) {
         Bundle bundle = new Bundle();
-        bundle.putString("EventCategory", str);
-        bundle.putString("EventAction", str3);
-        if (!StringUtils2.isBlank(str2)) {
-            bundle.putString("EventLabel", str2);
+        bundle.putString("EventCategory", eventCategory);
+        bundle.putString("EventAction", eventAction);
+        if (!StringUtils2.isBlank(eventLabel)) {
+            bundle.putString("EventLabel", eventLabel);
         }
-        if (i != 0) {
-            bundle.putInt("StoreDetails", i);
+        if (storeDetails != 0) {
+            bundle.putInt("StoreDetails", storeDetails);
         }
-        if (!StringUtils2.isBlank(str4)) {
-            bundle.putString("Deeplink", str4.length() > 99 ? str4.substring(0, 99) : str4);
+        if (!StringUtils2.isBlank(deeplink)) {
+            bundle.putString("Deeplink", deeplink.length() > 99 ? deeplink.substring(0, 99) : deeplink);
         }
         App.getFirebaseAnalytics().logEvent("ScanQR", bundle);
     }
 
-    public static void logChangeCountrySearch(String str, String str2) {
+    public static void logChangeCountrySearch(String defaultCountry, String searchedContent) {
         Bundle bundle = new Bundle();
         bundle.putString("EventCategory", "SearchLocationOutsideCountry");
         bundle.putString("EventAction", "SearchContent");
-        bundle.putString("DefaultCountry", str);
-        bundle.putString("SearchedContent", str2);
+        bundle.putString("DefaultCountry", defaultCountry);
+        bundle.putString("SearchedContent", searchedContent);
         App.getFirebaseAnalytics().logEvent("ChangeCountry", bundle);
     }
 
@@ -284,15 +284,15 @@ public class AnalyticsEvents {
         App.getFirebaseAnalytics().logEvent("View_cart_button_click", bundle);
     }
 
-    public static void logFloatingCartIconView(String str) {
+    public static void logFloatingCartIconView(String productCount) {
         Bundle bundle = new Bundle();
-        bundle.putString("NoOfProducts", str);
+        bundle.putString("NoOfProducts", productCount);
         App.getFirebaseAnalytics().logEvent("Floating_cart_icon_view", bundle);
     }
 
-    public static void logFloatingCartIconClick(String str) {
+    public static void logFloatingCartIconClick(String productCount) {
         Bundle bundle = new Bundle();
-        bundle.putString("NoOfProducts", str);
+        bundle.putString("NoOfProducts", productCount);
         App.getFirebaseAnalytics().logEvent("Floating_cart_icon_click", bundle);
     }
 
@@ -325,24 +325,24 @@ public class AnalyticsEvents {
         App.getFirebaseAnalytics().logEvent("TrackOrderPageRefresh", new Bundle());
     }
 
-    public static void logMarketingConsent(String str, String str2, String str3) {
+    public static void logMarketingConsent(String eventCategory, String eventLabel, String eventAction) {
         Bundle bundle = new Bundle();
-        bundle.putString("EventCategory", str);
-        bundle.putString("EventAction", str3);
-        bundle.putString("EventLabel", str2);
+        bundle.putString("EventCategory", eventCategory);
+        bundle.putString("EventAction", eventAction);
+        bundle.putString("EventLabel", eventLabel);
         App.getFirebaseAnalytics().logEvent("marketing_consent_promotions", bundle);
     }
 
-    public static void logCategoryMenuSelected(String str) {
+    public static void logCategoryMenuSelected(String selection) {
         Bundle bundle = new Bundle();
-        bundle.putString("Selection", str);
+        bundle.putString("Selection", selection);
         bundle.putString("Page", "MenuListing");
         App.getFirebaseAnalytics().logEvent("Category_Menu", bundle);
     }
 
-    public static void logNavBarClick(String str) {
+    public static void logNavBarClick(String selection) {
         Bundle bundle = new Bundle();
-        bundle.putString("selection", str);
+        bundle.putString("selection", selection);
         bundle.putString("page", "MenuListing");
         App.getFirebaseAnalytics().logEvent("NavBar_click", bundle);
     }
@@ -429,11 +429,11 @@ public class AnalyticsEvents {
         App.getFirebaseAnalytics().logEvent("MakeItaMeal", bundle);
     }
 
-    public static void logSilentPush(String str, String str2) {
+    public static void logSilentPush(String eventAction, String eventLabel) {
         Bundle bundle = new Bundle();
         bundle.putString("EventCategory", "ClearInBackground");
-        bundle.putString("EventAction", str);
-        bundle.putString("EventLabel", str2);
+        bundle.putString("EventAction", eventAction);
+        bundle.putString("EventLabel", eventLabel);
         App.getFirebaseAnalytics().logEvent("SilentPushNotification", bundle);
     }
 
@@ -465,22 +465,22 @@ public class AnalyticsEvents {
         App.getFirebaseAnalytics().logEvent("snack_bar_success", bundle);
     }
 
-    public static void logBottomBarClick(String str, String str2, String str3) {
+    public static void logBottomBarClick(String switchTo, String orderType, String pageType) {
         Bundle bundle = new Bundle();
-        bundle.putString("switch_from", str3);
-        bundle.putString("switch_to", str);
-        bundle.putString("order_type", str2);
-        bundle.putString("page_type", str3);
+        bundle.putString("switch_from", pageType);
+        bundle.putString("switch_to", switchTo);
+        bundle.putString("order_type", orderType);
+        bundle.putString("page_type", pageType);
         noOpTrack("bottom_bar_click", bundle);
         App.getFirebaseAnalytics().logEvent("bottom_bar_click", bundle);
     }
 
-    public static void logOrderScreenEvent(String str, String str2, String str3) {
+    public static void logOrderScreenEvent(String eventName, String pageType, String orderType) {
         Bundle bundle = new Bundle();
-        bundle.putString("page_type", str2);
-        bundle.putString("order_type", str3);
-        noOpTrack(str, bundle);
-        App.getFirebaseAnalytics().logEvent(str, bundle);
+        bundle.putString("page_type", pageType);
+        bundle.putString("order_type", orderType);
+        noOpTrack(eventName, bundle);
+        App.getFirebaseAnalytics().logEvent(eventName, bundle);
     }
 
     public static void logCouponData(int couponCount, String pageType, String orderType) {
@@ -573,10 +573,10 @@ public class AnalyticsEvents {
         App.getFirebaseAnalytics().logEvent("order_served", bundle);
     }
 
-    public static void logContentSelect(String str, int i) {
+    public static void logContentSelect(String selection, int position) {
         Bundle bundle = new Bundle();
-        bundle.putString("selection", str);
-        bundle.putInt("position", i);
+        bundle.putString("selection", selection);
+        bundle.putInt("position", position);
         bundle.putString("Page", "Home Page");
         App.getFirebaseAnalytics().logEvent("select_content", bundle);
     }
@@ -610,21 +610,21 @@ public class AnalyticsEvents {
         App.getFirebaseAnalytics().logEvent("pop_up_select_cta", bundle);
     }
 
-    public static void logCreativeClick(String str, String str2, String str3, String str4) {
+    public static void logCreativeClick(String itemId, String itemName, String creativeSlot, String creativeName) {
         Bundle bundle = new Bundle();
-        bundle.putString("item_id", str);
-        bundle.putString("item_name", str2);
-        bundle.putString("creative_name", str4);
-        bundle.putString("creative_slot", str3);
+        bundle.putString("item_id", itemId);
+        bundle.putString("item_name", itemName);
+        bundle.putString("creative_name", creativeName);
+        bundle.putString("creative_slot", creativeSlot);
         ArrayList arrayList = new ArrayList();
         arrayList.add(bundle);
         Bundle bundle2 = new Bundle();
         bundle2.putParcelableArrayList("items", arrayList);
         bundle2.putString("content_type", "");
-        bundle2.putString("item_id", str);
+        bundle2.putString("item_id", itemId);
     }
 
-    public static void logPromotionSelect(Medium medium, int i) {
+    public static void logPromotionSelect(Medium medium, int position) {
         Bundle bundle = new Bundle();
         bundle.putString("creative_slot", String.valueOf(medium.getSequence()));
         bundle.putString("creative_name", medium.getMediaUrl());
@@ -632,7 +632,7 @@ public class AnalyticsEvents {
         bundle.putString("promotion_id", String.valueOf(medium.getSequence()));
         bundle.putString("page_type", "HomePage");
         bundle.putString("user_type", PrefManager.getInstance().getGuestFlagOrDefault() == 1 ? "Guest" : "Registered");
-        bundle.putInt("position", i);
+        bundle.putInt("position", position);
         App.getFirebaseAnalytics().logEvent("select_promotion", bundle);
     }
 
@@ -761,21 +761,21 @@ public class AnalyticsEvents {
         App.getFirebaseAnalytics().logEvent("proceed_upgrades", bundle);
     }
 
-    public static void logUpsellDrawer(String str, String str2, float price) {
+    public static void logUpsellDrawer(String drawerOpened, String itemName, float price) {
         Bundle bundle = new Bundle();
-        bundle.putString("draweropened", str);
-        bundle.putString("itemname", str2);
+        bundle.putString("draweropened", drawerOpened);
+        bundle.putString("itemname", itemName);
         bundle.putFloat("price", price);
         noOpTrack("upsell_drawer", bundle);
         App.getFirebaseAnalytics().logEvent("upsell_drawer", bundle);
     }
 
-    public static void logStoreIconClick(String str, Store store) {
+    public static void logStoreIconClick(String orderType, Store store) {
         Bundle bundle = new Bundle();
         bundle.putString("EventCategory", "MapView");
         bundle.putString("EventAction", "ClickedOnStoreIcon");
         bundle.putString("EventLabel", "StoreIcon");
-        bundle.putString("order_type", str);
+        bundle.putString("order_type", orderType);
         if (store != null) {
             bundle.putString("store_name", store.getLocalizedName());
             bundle.putInt("store_id", store.getStoreId());
@@ -787,29 +787,29 @@ public class AnalyticsEvents {
         logMapEvent("MapBasedPickup", bundle);
     }
 
-    public static void logLocationNotAllowedPopup(String str) {
+    public static void logLocationNotAllowedPopup(String orderType) {
         Bundle bundle = new Bundle();
         bundle.putString("EventCategory", "MapView");
         bundle.putString("EventAction", "ViewSelectLandmarkNearyouPopup");
         bundle.putString("EventLabel", "LocationNotAllowed");
-        bundle.putString("order_type", str);
+        bundle.putString("order_type", orderType);
         logMapEvent("MapBasedPickup", bundle);
     }
 
-    public static void logLandmarkSearch(String str, String str2) {
+    public static void logLandmarkSearch(String orderType, String eventAction) {
         Bundle bundle = new Bundle();
         bundle.putString("EventCategory", "MapView");
         bundle.putString("EventLabel", "SearchLandmark");
-        bundle.putString("EventAction", str2);
-        bundle.putString("order_type", str);
+        bundle.putString("EventAction", eventAction);
+        bundle.putString("order_type", orderType);
         logMapEvent("MapBasedPickup", bundle);
     }
 
-    public static void logAllStoresClosedPopup(String str, Store store) {
+    public static void logAllStoresClosedPopup(String orderType, Store store) {
         Bundle bundle = new Bundle();
         bundle.putString("EventCategory", "MapView");
         bundle.putString("EventAction", "ClickedOnStoreIcon");
-        bundle.putString("order_type", str);
+        bundle.putString("order_type", orderType);
         bundle.putString("EventLabel", "StoreIconAllStoreClosedPopup");
         if (store != null) {
             bundle.putString("store_name", store.getLocalizedName());
@@ -818,11 +818,11 @@ public class AnalyticsEvents {
         logMapEvent("MapBasedPickup", bundle);
     }
 
-    public static void logStoreClosedPopup(String str, Store store) {
+    public static void logStoreClosedPopup(String orderType, Store store) {
         Bundle bundle = new Bundle();
         bundle.putString("EventCategory", "MapView");
         bundle.putString("EventAction", "ClickedOnStoreIcon");
-        bundle.putString("order_type", str);
+        bundle.putString("order_type", orderType);
         bundle.putString("EventLabel", "StoreIconStoreClosedPopup");
         if (store != null) {
             bundle.putString("store_name", store.getLocalizedName());
@@ -831,11 +831,11 @@ public class AnalyticsEvents {
         logMapEvent("MapBasedPickup", bundle);
     }
 
-    public static void logStoreOfflinePopup(String str, Store store) {
+    public static void logStoreOfflinePopup(String orderType, Store store) {
         Bundle bundle = new Bundle();
         bundle.putString("EventCategory", "MapView");
         bundle.putString("EventAction", "ClickedOnStoreIcon");
-        bundle.putString("order_type", str);
+        bundle.putString("order_type", orderType);
         bundle.putString("EventLabel", "StoreIconStoreOfflinePopup");
         if (store != null) {
             bundle.putString("store_name", store.getLocalizedName());
@@ -844,11 +844,11 @@ public class AnalyticsEvents {
         logMapEvent("MapBasedPickup", bundle);
     }
 
-    public static void logOrderModeUnavailablePopup(String str, Store store) {
+    public static void logOrderModeUnavailablePopup(String orderType, Store store) {
         Bundle bundle = new Bundle();
         bundle.putString("EventCategory", "MapView");
         bundle.putString("EventAction", "ClickedOnStoreIcon");
-        bundle.putString("order_type", str);
+        bundle.putString("order_type", orderType);
         bundle.putString("EventLabel", "StoreIconOrderModeNotAvailablePopup");
         if (store != null) {
             bundle.putString("store_name", store.getLocalizedName());
@@ -857,11 +857,11 @@ public class AnalyticsEvents {
         logMapEvent("MapBasedPickup", bundle);
     }
 
-    public static void logMapViewed(String str, Store store) {
+    public static void logMapViewed(String orderType, Store store) {
         Bundle bundle = new Bundle();
         bundle.putString("EventCategory", "MapView");
         bundle.putString("EventAction", "ViewMapView");
-        bundle.putString("order_type", str);
+        bundle.putString("order_type", orderType);
         if (store != null) {
             bundle.putString("store_name", store.getLocalizedName());
             bundle.putInt("store_id", store.getStoreId());
@@ -875,46 +875,46 @@ public class AnalyticsEvents {
         logMapEvent("MapBasedPickup", bundle);
     }
 
-    public static void logListViewClick(String str) {
+    public static void logListViewClick(String orderType) {
         Bundle bundle = new Bundle();
         bundle.putString("EventCategory", "ListView");
         bundle.putString("EventAction", "ViewListView");
-        bundle.putString("order_type", str);
+        bundle.putString("order_type", orderType);
         logMapEvent("MapBasedPickup", bundle);
     }
 
-    public static void logListViewMapClick(String str) {
+    public static void logListViewMapClick(String orderType) {
         Bundle bundle = new Bundle();
         bundle.putString("EventCategory", "ListView");
         bundle.putString("EventAction", "ClickedOnMapView");
-        bundle.putString("order_type", str);
+        bundle.putString("order_type", orderType);
         logMapEvent("MapBasedPickup", bundle);
     }
 
-    public static void logMapClick(String str, String str2) {
+    public static void logMapClick(String orderType, String eventLabel) {
         Bundle bundle = new Bundle();
         bundle.putString("EventCategory", "MapView");
-        bundle.putString("EventLabel", str2);
+        bundle.putString("EventLabel", eventLabel);
         bundle.putString("EventAction", "Clicked");
-        bundle.putString("order_type", str);
+        bundle.putString("order_type", orderType);
         logMapEvent("MapBasedPickup", bundle);
     }
 
-    public static void logMapAction(String str, String str2, String str3) {
+    public static void logMapAction(String orderType, String eventAction, String eventLabel) {
         Bundle bundle = new Bundle();
         bundle.putString("EventCategory", "MapView");
-        bundle.putString("EventLabel", str3);
-        bundle.putString("EventAction", str2);
-        bundle.putString("order_type", str);
+        bundle.putString("EventLabel", eventLabel);
+        bundle.putString("EventAction", eventAction);
+        bundle.putString("order_type", orderType);
         logMapEvent("MapBasedPickup", bundle);
     }
 
-    public static void logMapStoreSelection(String str, String str2) {
+    public static void logMapStoreSelection(String orderType, String eventAction) {
         Bundle bundle = new Bundle();
         bundle.putString("EventCategory", "MapView");
-        bundle.putString("EventAction", str2);
+        bundle.putString("EventAction", eventAction);
         bundle.putString("EventLabel", "StoreSelection");
-        bundle.putString("order_type", str);
+        bundle.putString("order_type", orderType);
         logMapEvent("MapBasedPickup", bundle);
     }
 
@@ -926,9 +926,9 @@ public class AnalyticsEvents {
         App.getFirebaseAnalytics().logEvent("ConfirmLocationSuccess", new Bundle());
     }
 
-    public static void logConfirmLocationFailure(String str) {
+    public static void logConfirmLocationFailure(String eventLabel) {
         Bundle bundle = new Bundle();
-        bundle.putString("EventLabel", str);
+        bundle.putString("EventLabel", eventLabel);
         App.getFirebaseAnalytics().logEvent("ConfirmLocationFailure", bundle);
     }
 
@@ -936,19 +936,19 @@ public class AnalyticsEvents {
         App.getFirebaseAnalytics().logEvent("ProductSearchIcon", new Bundle());
     }
 
-    public static void logProductSearch(String key, String str2) {
+    public static void logProductSearch(String key, String noOfResults) {
         Bundle bundle = new Bundle();
         bundle.putString("search_term", key);
-        bundle.putString("no_of_results", str2);
+        bundle.putString("no_of_results", noOfResults);
         App.getFirebaseAnalytics().logEvent("ProductSearch", bundle);
     }
 
-    public static void logNonDeliveryPopup(String eventAction, String serviceType, String eventCategory, String str4, String deliveryTime, int storeId, String orderType, String message) {
+    public static void logNonDeliveryPopup(String eventAction, String serviceType, String eventCategory, String isRange, String deliveryTime, int storeId, String orderType, String message) {
         Bundle bundle = new Bundle();
         bundle.putString("event_action", eventAction);
         bundle.putString("service_type", serviceType);
         bundle.putString("event_category", eventCategory);
-        bundle.putString("is_range", str4);
+        bundle.putString("is_range", isRange);
         bundle.putString("delivery_time", deliveryTime);
         bundle.putInt("store_id", storeId);
         bundle.putString("order_type", orderType);
@@ -1129,7 +1129,7 @@ public class AnalyticsEvents {
         App.getFirebaseAnalytics().logEvent("Store_selection_failure", bundle);
     }
 
-    public static void logStoreSelectionSuccess(Store store, SavedAddress savedAddress, String str) {
+    public static void logStoreSelectionSuccess(Store store, SavedAddress savedAddress, String selectionMethod) {
         Bundle bundle = new Bundle();
         if (savedAddress != null && savedAddress.getStore() != null) {
             bundle.putString("store_id_from", String.valueOf(savedAddress.getStore().getStoreId()));
@@ -1146,7 +1146,7 @@ public class AnalyticsEvents {
         }
         putUserType(bundle);
         putPreSelected(bundle, savedAddress != null);
-        bundle.putString("selection_method", str);
+        bundle.putString("selection_method", selectionMethod);
         App.getFirebaseAnalytics().logEvent("store_selection_success", bundle);
     }
 
@@ -1405,11 +1405,11 @@ public class AnalyticsEvents {
         App.getFirebaseAnalytics().logEvent("LOCATION", bundle);
     }
 
-    public static void logEnableLocationView(String str, int i, String str2, String str3, String str4, String str5) {
+    public static void logEnableLocationView(String orderId, int storeId, String orderType, String pageType, String screenName, String orderNumber) {
         Bundle bundle = new Bundle();
         bundle.putString("event_action", "view");
         putUserDetails(bundle);
-        putOrderDetails(bundle, str, str4, i, str2, str3, str5);
+        putOrderDetails(bundle, orderId, screenName, storeId, orderType, pageType, orderNumber);
         App.getFirebaseAnalytics().logEvent("view_info_popup_from_enable_location", bundle);
     }
 
@@ -1422,7 +1422,7 @@ public class AnalyticsEvents {
         App.getFirebaseAnalytics().logEvent("view_info_popup_from_enable_location", bundle);
     }
 
-    public static void logOrderScheduledClick(String str, int i, String str2, String str3, String str4, String str5, String orderState, String eventAction, String deliveryDate, String deliveryTime, String orderStatus) {
+    public static void logOrderScheduledClick(String orderId, int storeId, String orderType, String pageType, String screenName, String orderNumber, String orderState, String eventAction, String deliveryDate, String deliveryTime, String orderStatus) {
         Bundle bundle = new Bundle();
         bundle.putString("order_status", orderStatus);
         bundle.putString("order_state", orderState);
@@ -1430,11 +1430,11 @@ public class AnalyticsEvents {
         bundle.putString("delivery_time", deliveryTime);
         bundle.putString("event_action", eventAction);
         putUserDetails(bundle);
-        putOrderDetails(bundle, str, str4, i, str2, str3, str5);
+        putOrderDetails(bundle, orderId, screenName, storeId, orderType, pageType, orderNumber);
         App.getFirebaseAnalytics().logEvent("clicked_on_order_scheduled", bundle);
     }
 
-    public static void logBackgroundLocationBarClick(String str, int i, String str2, String str3, String str4, String str5, String orderState, String eventAction, String deliveryTime, String deliveryDate, String orderStatus) {
+    public static void logBackgroundLocationBarClick(String orderId, int storeId, String orderType, String pageType, String screenName, String orderNumber, String orderState, String eventAction, String deliveryTime, String deliveryDate, String orderStatus) {
         Bundle bundle = new Bundle();
         bundle.putString("order_status", orderStatus);
         bundle.putString("order_state", orderState);
@@ -1442,41 +1442,41 @@ public class AnalyticsEvents {
         bundle.putString("delivery_time", deliveryTime);
         bundle.putString("event_action", eventAction);
         putUserDetails(bundle);
-        putOrderDetails(bundle, str, str4, i, str2, str3, str5);
+        putOrderDetails(bundle, orderId, screenName, storeId, orderType, pageType, orderNumber);
         App.getFirebaseAnalytics().logEvent("clicked_on_background_location_bar", bundle);
     }
 
-    public static void logPrepareNowPopupClick(String str, int i, String str2, String str3, String str4, String str5, String scheduledTime, String eventAction, String deliveryTime) {
+    public static void logPrepareNowPopupClick(String orderId, int storeId, String orderType, String pageType, String screenName, String orderNumber, String scheduledTime, String eventAction, String deliveryTime) {
         Bundle bundle = new Bundle();
         bundle.putString("delivery_time", deliveryTime);
         bundle.putString("scheduled_time", scheduledTime);
         bundle.putString("event_action", eventAction);
         putUserDetails(bundle);
-        putOrderDetails(bundle, str, str4, i, str2, str3, str5);
+        putOrderDetails(bundle, orderId, screenName, storeId, orderType, pageType, orderNumber);
         App.getFirebaseAnalytics().logEvent("clicked_on_prepare_now_popup", bundle);
     }
 
-    public static void logRescheduleConfirmationView(String str, int i, String str2, String str3, String str4, String str5, String rescheduleTime) {
+    public static void logRescheduleConfirmationView(String orderId, int storeId, String orderType, String pageType, String screenName, String orderNumber, String rescheduleTime) {
         Bundle bundle = new Bundle();
         bundle.putString("reschedule_time", rescheduleTime);
         bundle.putString("event_action", "view");
         putUserDetails(bundle);
-        putOrderDetails(bundle, str, str4, i, str2, str3, str5);
+        putOrderDetails(bundle, orderId, screenName, storeId, orderType, pageType, orderNumber);
         App.getFirebaseAnalytics().logEvent("view_confirmation_reschedule_popup", bundle);
     }
 
-    public static void logReschedulePopupClick(String str, int i, String str2, String str3, String str4, String str5, String rescheduleTimeSelected, String eventAction) {
+    public static void logReschedulePopupClick(String orderId, int storeId, String orderType, String pageType, String screenName, String orderNumber, String rescheduleTimeSelected, String eventAction) {
         Bundle bundle = new Bundle();
         bundle.putString("reschedule_time_selected", rescheduleTimeSelected);
         bundle.putString("event_action", eventAction);
         putUserDetails(bundle);
-        putOrderDetails(bundle, str, str4, i, str2, str3, str5);
+        putOrderDetails(bundle, orderId, screenName, storeId, orderType, pageType, orderNumber);
         App.getFirebaseAnalytics().logEvent("clicked_on_reschedule_popup", bundle);
     }
 
-    public static void logLocationEvent(String eventName, String str2, String eventAction) {
+    public static void logLocationEvent(String eventName, String eventCategory, String eventAction) {
         Bundle bundle = new Bundle();
-        bundle.putString("EventCategory", str2 == null ? "" : str2);
+        bundle.putString("EventCategory", eventCategory == null ? "" : eventCategory);
         if (!StringUtils2.isBlank(eventAction)) {
             bundle.putString("EventAction", eventAction);
         }
@@ -1484,10 +1484,10 @@ public class AnalyticsEvents {
         App.getFirebaseAnalytics().logEvent(eventName, bundle);
     }
 
-    public static void logAppForeground(boolean z) {
+    public static void logAppForeground(boolean overThreeHours) {
         Bundle bundle = new Bundle();
         bundle.putString("EventCategory", "appForeground");
-        bundle.putString("EventLabel", z ? ">3hrs" : "<3hrs");
+        bundle.putString("EventLabel", overThreeHours ? ">3hrs" : "<3hrs");
         App.getFirebaseAnalytics().logEvent("appForeground", bundle);
     }
 
@@ -1543,10 +1543,10 @@ public class AnalyticsEvents {
         }
     }
 
-    public static void logCartPurge(boolean z) {
+    public static void logCartPurge(boolean cartIdle) {
         Bundle bundle = new Bundle();
         bundle.putString("EventCategory", "cartPurge");
-        bundle.putString("EventLabel", z ? "CartIdleFor24Hrs" : "PurgeTimeExceeded");
+        bundle.putString("EventLabel", cartIdle ? "CartIdleFor24Hrs" : "PurgeTimeExceeded");
         App.getFirebaseAnalytics().logEvent("cartPurge", bundle);
     }
 
@@ -1916,9 +1916,9 @@ public class AnalyticsEvents {
         return false;
     }
 
-    public static String categoryName(int i) {
+    public static String categoryName(int categoryId) {
         HashMap<Integer, String> categoryNames = CategoryFormatter.INSTANCE.getCategoryNames();
-        return (categoryNames == null || categoryNames.size() <= 0 || !categoryNames.containsKey(Integer.valueOf(i))) ? String.valueOf(i) : categoryNames.get(Integer.valueOf(i));
+        return (categoryNames == null || categoryNames.size() <= 0 || !categoryNames.containsKey(Integer.valueOf(categoryId))) ? String.valueOf(categoryId) : categoryNames.get(Integer.valueOf(categoryId));
     }
 
     public static String cartOriginLabel(int i) {
@@ -2222,19 +2222,19 @@ public class AnalyticsEvents {
         App.getFirebaseAnalytics().logEvent("PaymentMethod", bundle);
     }
 
-    public static void logCartChangeClick(boolean z, boolean z2, boolean z3) {
+    public static void logCartChangeClick(boolean isChecked, boolean fromCart, boolean isNoCutlery) {
         Bundle bundle = new Bundle();
-        if (z2) {
+        if (fromCart) {
             bundle.putString("EventCategory", "ChangeFromCart");
         } else {
             bundle.putString("EventCategory", "ChangeFromCheckout");
         }
-        if (z3) {
+        if (isNoCutlery) {
             bundle.putString("EventAction", "ClickedOnNoCutlery");
         } else {
             bundle.putString("EventAction", "ClickedOnNoKetchup");
         }
-        if (z) {
+        if (isChecked) {
             bundle.putString("Previous", "unchecked");
             bundle.putString("EventLabel", "checked");
         } else {
@@ -2511,12 +2511,12 @@ public class AnalyticsEvents {
         App.getFirebaseAnalytics().logEvent("remove_from_cart", bundle2);
     }
 
-    public static void trackProductEvent(ProductDbDto productDbDto, String str, int i, float f) {
+    public static void trackProductEvent(ProductDbDto productDbDto, String currency, int quantity, float price) {
         if (productDbDto == null) {
             return;
         }
-        ProductEventTracker.INSTANCE.trackAddToCart(productDbDto, i, str, f);
-        if (i == 1) {
+        ProductEventTracker.INSTANCE.trackAddToCart(productDbDto, quantity, currency, price);
+        if (quantity == 1) {
             trackAddedProduct(productDbDto.getId());
         }
     }
@@ -2602,7 +2602,7 @@ public class AnalyticsEvents {
         App.getFirebaseAnalytics().logEvent("view_item", bundle2);
     }
 
-    public static void logItemListView(List<ProductEntry> list, String str, String itemListName) {
+    public static void logItemListView(List<ProductEntry> list, String itemCategory, String itemListName) {
         String str3;
         float finalPrice;
         ArrayList arrayList = new ArrayList();
@@ -2623,13 +2623,13 @@ public class AnalyticsEvents {
             if (i == 0) {
                 str4 = String.valueOf(list.get(i).getProduct().getCatId());
             }
-            if (str == null || str.equalsIgnoreCase("")) {
+            if (itemCategory == null || itemCategory.equalsIgnoreCase("")) {
                 str3 = categoryName(list.get(i).getProduct().getCatId());
             } else {
-                str3 = str;
+                str3 = itemCategory;
             }
             if (StringUtils2.isBlank(itemListName)) {
-                itemListName = str;
+                itemListName = itemCategory;
             }
             Bundle bundle = new Bundle();
             bundle.putString("item_id", String.valueOf(list.get(i).getProduct().getId()));

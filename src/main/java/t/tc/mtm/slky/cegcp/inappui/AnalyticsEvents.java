@@ -117,24 +117,24 @@ public class AnalyticsEvents {
         App.getFirebaseAnalytics().logEvent("OtpFailure", bundle);
     }
 
-    public static void logOtpPaymentMode(String str, String str2, String str3, String str4, String str5, String str6, String str7, String str8) {
+    public static void logOtpPaymentMode(String eventCategory, String eventLabel, String eventAction, String country, String userType, String otpVerification, String zeroOmission, String paymentMode) {
         Bundle bundle = new Bundle();
-        bundle.putString("EventCategory", str);
-        bundle.putString("EventLabel", str2);
-        if (!StringUtils2.isBlank(str3)) {
-            bundle.putString("EventAction", str3);
+        bundle.putString("EventCategory", eventCategory);
+        bundle.putString("EventLabel", eventLabel);
+        if (!StringUtils2.isBlank(eventAction)) {
+            bundle.putString("EventAction", eventAction);
         }
-        if (!StringUtils2.isBlank(str5)) {
-            bundle.putString("user_type", str5);
+        if (!StringUtils2.isBlank(userType)) {
+            bundle.putString("user_type", userType);
         }
-        if (!StringUtils2.isBlank(str6)) {
-            bundle.putString("OTPVerification", str6);
+        if (!StringUtils2.isBlank(otpVerification)) {
+            bundle.putString("OTPVerification", otpVerification);
         }
-        if (!StringUtils2.isBlank(str7)) {
-            bundle.putString("ZeroOmission", str7);
+        if (!StringUtils2.isBlank(zeroOmission)) {
+            bundle.putString("ZeroOmission", zeroOmission);
         }
-        bundle.putString("PaymentMode", str8);
-        bundle.putString("county", str4);
+        bundle.putString("PaymentMode", paymentMode);
+        bundle.putString("county", country);
         App.getFirebaseAnalytics().logEvent("OTP", bundle);
     }
 
@@ -184,28 +184,28 @@ public class AnalyticsEvents {
         App.getFirebaseAnalytics().logEvent("AddNewAddress", new Bundle());
     }
 
-    public static void logUserLoggedOut(String str) {
+    public static void logUserLoggedOut(String eventCategory) {
         Bundle bundle = new Bundle();
-        bundle.putString("EventCategory", str);
+        bundle.putString("EventCategory", eventCategory);
         App.getFirebaseAnalytics().logEvent("UserLoggedOut", bundle);
     }
 
-    public static void logFeedback(Integer num, String str, String str2, String str3, String str4) {
+    public static void logFeedback(Integer num, String feedback, String eventLabel, String orderStatus, String previousOrderId) {
         Bundle bundle = new Bundle();
         bundle.putString("EventCategory", "Feedback");
         if (num != null) {
             bundle.putInt("EventAction", num.intValue());
         }
-        if (!StringUtils2.isBlank(str2)) {
-            bundle.putString("EventLabel", str2);
+        if (!StringUtils2.isBlank(eventLabel)) {
+            bundle.putString("EventLabel", eventLabel);
         }
-        if (!StringUtils2.isBlank(str3)) {
-            bundle.putString("orderStatus", str3);
+        if (!StringUtils2.isBlank(orderStatus)) {
+            bundle.putString("orderStatus", orderStatus);
         }
-        if (!StringUtils2.isBlank(str)) {
-            bundle.putString("Feedback", str);
+        if (!StringUtils2.isBlank(feedback)) {
+            bundle.putString("Feedback", feedback);
         }
-        bundle.putString("Previous_orderid", str4);
+        bundle.putString("Previous_orderid", previousOrderId);
         App.getFirebaseAnalytics().logEvent("UserReviews", bundle);
     }
 
@@ -218,9 +218,9 @@ public class AnalyticsEvents {
         App.getFirebaseAnalytics().logEvent("UserReviews", bundle);
     }
 
-    public static void logTagLocation(String str) {
+    public static void logTagLocation(String eventLabel) {
         Bundle bundle = new Bundle();
-        bundle.putString("EventLabel", str);
+        bundle.putString("EventLabel", eventLabel);
         App.getFirebaseAnalytics().logEvent("TagLocation", bundle);
     }
 
@@ -1010,32 +1010,32 @@ public class AnalyticsEvents {
         logPopUpEvent(str, str2, str3, "", "");
     }
 
-    public static void logStoreSelectionEvent(String str, String str2, String str3, int i, String str4) {
+    public static void logStoreSelectionEvent(String eventName, String pageType, String orderType, int storeId, String storeName) {
         Bundle bundle = new Bundle();
-        bundle.putString("page_type", str2);
-        bundle.putString("order_type", str3);
-        bundle.putInt("store_id", i);
-        bundle.putString("store_name", str4);
-        noOpTrack(str, bundle);
-        App.getFirebaseAnalytics().logEvent(str, bundle);
+        bundle.putString("page_type", pageType);
+        bundle.putString("order_type", orderType);
+        bundle.putInt("store_id", storeId);
+        bundle.putString("store_name", storeName);
+        noOpTrack(eventName, bundle);
+        App.getFirebaseAnalytics().logEvent(eventName, bundle);
     }
 
-    public static void logStoreSwitch(String str, String str2, String str3, String str4, int i, int i2) {
+    public static void logStoreSwitch(String eventName, String pageType, String orderMode, String mode, int storeIdFrom, int storeIdTo) {
         Bundle bundle = new Bundle();
-        bundle.putString("page_type", str2);
-        bundle.putString("order_mode", str3);
-        bundle.putString("mode", str4);
-        bundle.putInt("switch_storeid_from", i);
-        bundle.putInt("switch_storeid_to", i2);
-        noOpTrack(str, bundle);
-        App.getFirebaseAnalytics().logEvent(str, bundle);
+        bundle.putString("page_type", pageType);
+        bundle.putString("order_mode", orderMode);
+        bundle.putString("mode", mode);
+        bundle.putInt("switch_storeid_from", storeIdFrom);
+        bundle.putInt("switch_storeid_to", storeIdTo);
+        noOpTrack(eventName, bundle);
+        App.getFirebaseAnalytics().logEvent(eventName, bundle);
     }
 
-    public static void logOrderModeChange(String str, String str2) {
+    public static void logOrderModeChange(String orderType, String eventCategory) {
         Bundle bundle = new Bundle();
-        bundle.putString("EventCategory", str2);
+        bundle.putString("EventCategory", eventCategory);
         bundle.putString("EventLabel", "ChangeOrderMode");
-        bundle.putString("order_type", str);
+        bundle.putString("order_type", orderType);
         logMapEvent("MapBasedPickup", bundle);
     }
 
@@ -1070,37 +1070,37 @@ public class AnalyticsEvents {
         App.getFirebaseAnalytics().logEvent(eventName, bundle);
     }
 
-    public static void logStoreDetails(String str, String str2, String str3, String str4, int i, int i2, int i3, String str5, String str6) {
+    public static void logStoreDetails(String eventName, String pageType, String orderType, String storeName, int areaId, int storeId, int cityId, String countryName, String mode) {
         Bundle bundle = new Bundle();
-        bundle.putString("page_type", str2);
-        bundle.putString("order_type", str3);
-        bundle.putString("store_name", str4);
-        bundle.putInt("area_id", i);
-        bundle.putInt("city_id", i3);
-        bundle.putString("country_name", str5);
-        bundle.putString("mode", str6);
-        bundle.putInt("store_id", i2);
-        noOpTrack(str, bundle);
-        App.getFirebaseAnalytics().logEvent(str, bundle);
+        bundle.putString("page_type", pageType);
+        bundle.putString("order_type", orderType);
+        bundle.putString("store_name", storeName);
+        bundle.putInt("area_id", areaId);
+        bundle.putInt("city_id", cityId);
+        bundle.putString("country_name", countryName);
+        bundle.putString("mode", mode);
+        bundle.putInt("store_id", storeId);
+        noOpTrack(eventName, bundle);
+        App.getFirebaseAnalytics().logEvent(eventName, bundle);
     }
 
-    public static void logStoreSelected(String str, String str2, String str3, int i, int i2, int i3, String str4, String str5, Boolean bool) {
+    public static void logStoreSelected(String eventName, String selectionMethod, String selectedOrderType, int areaId, int storeId, int drivingDistance, String extraDetails, String storeName, Boolean preSelected) {
         Bundle bundle = new Bundle();
-        bundle.putString("selection_method", str2);
-        bundle.putString("selected_order_type", str3);
-        bundle.putInt("area_id", i);
-        bundle.putInt("store_id", i2);
-        bundle.putInt("store_id", i2);
-        bundle.putInt("driving_distance", i3);
+        bundle.putString("selection_method", selectionMethod);
+        bundle.putString("selected_order_type", selectedOrderType);
+        bundle.putInt("area_id", areaId);
+        bundle.putInt("store_id", storeId);
+        bundle.putInt("store_id", storeId);
+        bundle.putInt("driving_distance", drivingDistance);
         bundle.putString("user_type", userTypeLabel());
-        bundle.putString("extra_details", str4);
-        bundle.putString("store_name", str5);
-        bundle.putBoolean("pre_selected", bool.booleanValue());
-        noOpTrack(str, bundle);
-        App.getFirebaseAnalytics().logEvent(str, bundle);
+        bundle.putString("extra_details", extraDetails);
+        bundle.putString("store_name", storeName);
+        bundle.putBoolean("pre_selected", preSelected.booleanValue());
+        noOpTrack(eventName, bundle);
+        App.getFirebaseAnalytics().logEvent(eventName, bundle);
     }
 
-    public static void logStoreSelectionFailure(Store store, SavedAddress savedAddress, String str, FailureResponse failureResponse) {
+    public static void logStoreSelectionFailure(Store store, SavedAddress savedAddress, String selectionMethod, FailureResponse failureResponse) {
         Bundle bundle = new Bundle();
         if (savedAddress != null && savedAddress.getStore() != null) {
             bundle.putString("store_id_from", String.valueOf(savedAddress.getStore().getStoreId()));
@@ -1117,7 +1117,7 @@ public class AnalyticsEvents {
         }
         putUserType(bundle);
         putPreSelected(bundle, savedAddress != null);
-        bundle.putString("selection_method", str);
+        bundle.putString("selection_method", selectionMethod);
         if (failureResponse != null) {
             if (failureResponse.getCode() != 0) {
                 bundle.putString("error_code", String.valueOf(failureResponse.getCode()));
@@ -1236,37 +1236,37 @@ public class AnalyticsEvents {
         App.getFirebaseAnalytics().logEvent(eventName, bundle);
     }
 
-    public static void logDrawerEvent(String str, String str2, String str3, String str4, String str5) {
+    public static void logDrawerEvent(String eventName, String pageType, String orderType, String drawerTitle, String message) {
         Bundle bundle = new Bundle();
-        bundle.putString("page_type", str2);
-        bundle.putString("order_type", str3);
-        bundle.putString("title_of_the_drawer", str4);
-        bundle.putString("message", str5);
-        noOpTrack(str, bundle);
-        App.getFirebaseAnalytics().logEvent(str, bundle);
+        bundle.putString("page_type", pageType);
+        bundle.putString("order_type", orderType);
+        bundle.putString("title_of_the_drawer", drawerTitle);
+        bundle.putString("message", message);
+        noOpTrack(eventName, bundle);
+        App.getFirebaseAnalytics().logEvent(eventName, bundle);
     }
 
-    public static void logOrderModeSelection(String str, String str2, String str3, String str4, String str5, String str6, String str7) {
+    public static void logOrderModeSelection(String eventName, String pageType, String availableOrderMode, String previousOrderMode, String selectedOrderMode, String method, String selectedCta) {
         Bundle bundle = new Bundle();
-        bundle.putString("page_type", str2);
-        bundle.putString("method", str6);
-        bundle.putString("selected_cta", str7);
-        bundle.putString("available_order_mode", str3);
-        bundle.putString("previous_order_mode", str4);
-        bundle.putString("selected_order_mode", str5);
-        noOpTrack(str, bundle);
-        App.getFirebaseAnalytics().logEvent(str, bundle);
+        bundle.putString("page_type", pageType);
+        bundle.putString("method", method);
+        bundle.putString("selected_cta", selectedCta);
+        bundle.putString("available_order_mode", availableOrderMode);
+        bundle.putString("previous_order_mode", previousOrderMode);
+        bundle.putString("selected_order_mode", selectedOrderMode);
+        noOpTrack(eventName, bundle);
+        App.getFirebaseAnalytics().logEvent(eventName, bundle);
     }
 
-    public static void logOrderModeAction(String str, String str2, String str3, String str4, String str5, String str6) {
+    public static void logOrderModeAction(String eventName, String pageType, String orderType, String action, String availableOrderMode, String previousOrderMode) {
         Bundle bundle = new Bundle();
-        bundle.putString("page_type", str2);
-        bundle.putString("order_type", str3);
-        bundle.putString("action", str4);
-        bundle.putString("available_order_mode", str5);
-        bundle.putString("previous_order_mode", str6);
-        noOpTrack(str, bundle);
-        App.getFirebaseAnalytics().logEvent(str, bundle);
+        bundle.putString("page_type", pageType);
+        bundle.putString("order_type", orderType);
+        bundle.putString("action", action);
+        bundle.putString("available_order_mode", availableOrderMode);
+        bundle.putString("previous_order_mode", previousOrderMode);
+        noOpTrack(eventName, bundle);
+        App.getFirebaseAnalytics().logEvent(eventName, bundle);
     }
 
     public static void logCountryDetection(String eventName, String eventCategory, String eventAction, String defaultCountry, String detectedCountry) {
@@ -1303,9 +1303,9 @@ public class AnalyticsEvents {
         App.getFirebaseAnalytics().setUserProperty("select_country", country);
     }
 
-    public static void logCitySelected(String str) {
+    public static void logCitySelected(String cityName) {
         Bundle bundle = new Bundle();
-        bundle.putString("city_name", str);
+        bundle.putString("city_name", cityName);
         bundle.putString("user_type", PrefManager.getInstance().getGuestFlagOrDefault() == 1 ? "Guest" : "Registered");
         App.getFirebaseAnalytics().logEvent("SelectCityForPickup", bundle);
     }
@@ -1334,10 +1334,10 @@ public class AnalyticsEvents {
         App.getFirebaseAnalytics().setUserProperty("user_type", str);
     }
 
-    public static void setCurrentScreen(Activity activity, String str) {
-        currentScreenName = str;
+    public static void setCurrentScreen(Activity activity, String screenName) {
+        currentScreenName = screenName;
         Bundle bundle = new Bundle();
-        bundle.putString("screen_name", str);
+        bundle.putString("screen_name", screenName);
         bundle.putString("screen_class", activity.getLocalClassName());
         bundle.putString("user_type", PrefManager.getInstance().getGuestFlagOrDefault() == 1 ? "Guest" : "Registered");
         bundle.putString("PageType", activity.getLocalClassName());
@@ -1397,10 +1397,10 @@ public class AnalyticsEvents {
         return "";
     }
 
-    public static void logLocationDenied(String str, String str2) {
+    public static void logLocationDenied(String eventCategory, String eventAction) {
         Bundle bundle = new Bundle();
-        bundle.putString("EventCategory", str);
-        bundle.putString("EventAction", str2);
+        bundle.putString("EventCategory", eventCategory);
+        bundle.putString("EventAction", eventAction);
         bundle.putString("LocationAccess", "NotAllowed");
         App.getFirebaseAnalytics().logEvent("LOCATION", bundle);
     }
@@ -1413,12 +1413,12 @@ public class AnalyticsEvents {
         App.getFirebaseAnalytics().logEvent("view_info_popup_from_enable_location", bundle);
     }
 
-    public static void logEnableLocationPopupView(int i, String str, String str2, String str3, String str4, String str5) {
+    public static void logEnableLocationPopupView(int storeId, String orderType, String pageType, String screenName, String tableNumber, String eventAction) {
         Bundle bundle = new Bundle();
-        bundle.putString("event_action", str5);
-        bundle.putString("table_number", str4);
+        bundle.putString("event_action", eventAction);
+        bundle.putString("table_number", tableNumber);
         putUserDetails(bundle);
-        putOrderDetails(bundle, null, str3, i, str, str2, null);
+        putOrderDetails(bundle, null, screenName, storeId, orderType, pageType, null);
         App.getFirebaseAnalytics().logEvent("view_info_popup_from_enable_location", bundle);
     }
 
@@ -1550,24 +1550,24 @@ public class AnalyticsEvents {
         App.getFirebaseAnalytics().logEvent("cartPurge", bundle);
     }
 
-    public static void logChatSupportClick(String str) {
+    public static void logChatSupportClick(String eventCategory) {
         Bundle bundle = new Bundle();
-        bundle.putString("EventCategory", str);
+        bundle.putString("EventCategory", eventCategory);
         App.getFirebaseAnalytics().logEvent("ClickedOnChatsupport", bundle);
     }
 
-    public static void logStoreStatusClick(String str, String str2, String str3, String str4, String str5, int i, String str6, String str7, String str8) {
+    public static void logStoreStatusClick(String eventName, String pageType, String orderType, String storeName, String storeStatus, int storeId, String cityName, String countryName, String selectedCta) {
         Bundle bundle = new Bundle();
-        bundle.putString("page_type", str2);
-        bundle.putString("order_type", str3);
-        bundle.putString("store_name", str4);
-        bundle.putString("store_status", str5);
-        bundle.putString("city_name", str6);
-        bundle.putString("country_name", str7);
-        bundle.putString("selected_cta", str8);
-        bundle.putInt("store_id", i);
-        noOpTrack(str, bundle);
-        App.getFirebaseAnalytics().logEvent(str, bundle);
+        bundle.putString("page_type", pageType);
+        bundle.putString("order_type", orderType);
+        bundle.putString("store_name", storeName);
+        bundle.putString("store_status", storeStatus);
+        bundle.putString("city_name", cityName);
+        bundle.putString("country_name", countryName);
+        bundle.putString("selected_cta", selectedCta);
+        bundle.putInt("store_id", storeId);
+        noOpTrack(eventName, bundle);
+        App.getFirebaseAnalytics().logEvent(eventName, bundle);
     }
 
     public static void logLtoCta(String pageType, String selectedCta) {
@@ -1614,32 +1614,32 @@ public class AnalyticsEvents {
         App.getFirebaseAnalytics().logEvent("AB_TEST", bundle);
     }
 
-    public static void logEntryPointsView(String str, int i, int i2) {
+    public static void logEntryPointsView(String eventAction, int extraPoints, int balancePoints) {
         Bundle bundle = new Bundle();
         bundle.putString("page_type", "ALPRewardsHome");
         bundle.putString("screen_name", "ALPRewardsHome");
-        bundle.putString("event_action", str);
+        bundle.putString("event_action", eventAction);
         bundle.putString("user_id", PrefManager.getInstance().getUserId());
         bundle.putString("user_type", "logged_in");
-        bundle.putInt("extra_points", i);
+        bundle.putInt("extra_points", extraPoints);
         bundle.putString("EventLabel", "ViewKFCLoyaltyHome");
         bundle.putString("EventCategory", "KFCLoyaltyHome");
-        bundle.putInt("BalancePoints", i2);
+        bundle.putInt("BalancePoints", balancePoints);
         bundle.putString("brand", AppConstants.BRAND);
         App.getFirebaseAnalytics().logEvent("view_entry_points", bundle);
     }
 
-    public static void logEntryPointsClick(String str, int i, int i2) {
+    public static void logEntryPointsClick(String eventAction, int extraPoints, int balancePoints) {
         Bundle bundle = new Bundle();
         bundle.putString("page_type", "ALPRewardsHome");
         bundle.putString("screen_name", "ALPRewardsHome");
-        bundle.putString("event_action", str);
+        bundle.putString("event_action", eventAction);
         bundle.putString("user_id", PrefManager.getInstance().getUserId());
         bundle.putString("user_type", "logged_in");
-        bundle.putInt("extra_points", i);
+        bundle.putInt("extra_points", extraPoints);
         bundle.putString("EventLabel", "ViewKFCLoyaltyHome");
         bundle.putString("EventCategory", "KFCLoyaltyHome");
-        bundle.putInt("BalancePoints", i2);
+        bundle.putInt("BalancePoints", balancePoints);
         bundle.putString("brand", AppConstants.BRAND);
         App.getFirebaseAnalytics().logEvent("click_on_entry_points", bundle);
     }
@@ -2215,9 +2215,9 @@ public class AnalyticsEvents {
         App.getFirebaseAnalytics().logEvent(eventName, bundle);
     }
 
-    public static void logPaymentMethodClick(String str) {
+    public static void logPaymentMethodClick(String eventCategory) {
         Bundle bundle = new Bundle();
-        bundle.putString("EventCategory", str);
+        bundle.putString("EventCategory", eventCategory);
         bundle.putString("EventAction", "Click");
         App.getFirebaseAnalytics().logEvent("PaymentMethod", bundle);
     }
@@ -2429,9 +2429,9 @@ public class AnalyticsEvents {
         App.getFirebaseAnalytics().logEvent("ProductCustomization", bundle);
     }
 
-    public static void logProductCustomizationReset(String str) {
+    public static void logProductCustomizationReset(String eventLabel) {
         Bundle bundle = new Bundle();
-        bundle.putString("EventLabel", str);
+        bundle.putString("EventLabel", eventLabel);
         App.getFirebaseAnalytics().logEvent("ProductCustomizationReset", bundle);
     }
 
@@ -2530,9 +2530,9 @@ public class AnalyticsEvents {
         ProductEventTracker.INSTANCE.trackPlaceOrder(orderInfo, str, f, isoUtc);
     }
 
-    public static void logCouponFailure(String str) {
+    public static void logCouponFailure(String couponCode) {
         Bundle bundle = new Bundle();
-        bundle.putString("coupon", str);
+        bundle.putString("coupon", couponCode);
         bundle.putString("user_type", PrefManager.getInstance().getGuestFlagOrDefault() == 1 ? "Guest" : "Registered");
         App.getFirebaseAnalytics().logEvent("CouponFailure", bundle);
     }
@@ -2786,13 +2786,13 @@ public class AnalyticsEvents {
         App.getFirebaseAnalytics().logEvent("dynamic_delivery_click", bundle);
     }
 
-    public static void logOrderPopupAction(String str, String str2, String str3, String str4, String str5, String str6, String str7, String str8) {
+    public static void logOrderPopupAction(String pageType, String eventName, String str3, String orderId, String str5, String str6, String selectedCta, String action) {
         Bundle bundle = new Bundle();
-        bundle.putString("selected_cta", str7);
-        bundle.putString("action", str8);
-        bundle.putString("page_type", str);
-        bundle.putString("Order_id", str4);
-        App.getFirebaseAnalytics().logEvent(str2, bundle);
+        bundle.putString("selected_cta", selectedCta);
+        bundle.putString("action", action);
+        bundle.putString("page_type", pageType);
+        bundle.putString("Order_id", orderId);
+        App.getFirebaseAnalytics().logEvent(eventName, bundle);
     }
 
     public static void logReorderPopupClick(String selectedCta) {

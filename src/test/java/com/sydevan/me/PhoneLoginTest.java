@@ -3,9 +3,11 @@ package com.sydevan.me;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.app.Dialog;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
@@ -41,6 +43,7 @@ import org.robolectric.shadows.ShadowToast;
 import app.shared.ApiManager;
 import app.shared.AppPreferences;
 import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.atomic.AtomicInteger;
 import t.tc.mtm.slky.cegcp.inappui.GoogleSignInHelper;
 
 /** From the first launch: Login, a phone number (the OTP screen names it with the country's code), then the OTP the server sent (or a wrong one); a returning user goes straight home, signed in, and an address
@@ -391,16 +394,20 @@ public class PhoneLoginTest {
     public void theHomeLoadsWhenTheStoredConfigIsReadAfterThePriceConfig() throws Exception {
         AppRun run = new AppRun();
         CountDownLatch disk = new CountDownLatch(1);
+        AtomicInteger heldBack = new AtomicInteger();
         ArchTaskExecutor.getInstance().setDelegate(new DefaultTaskExecutor() {
             @Override
             public void executeOnDiskIO(Runnable task) {
+                heldBack.incrementAndGet();
                 super.executeOnDiskIO(() -> {
                     try {
                         disk.await();
+                        task.run();
                     } catch (InterruptedException e) {
                         return;
+                    } finally {
+                        heldBack.decrementAndGet();
                     }
-                    task.run();
                 });
             }
         });
@@ -410,6 +417,10 @@ public class PhoneLoginTest {
             disk.countDown();
             ArchTaskExecutor.getInstance().setDelegate(null);
         }
+        // The reads held back end within this test, and what they post to the main thread runs here, not in the next test's set-up.
+        while (heldBack.get() > 0) Thread.sleep(10);
+        Thread.sleep(200);
+        shadowOf(Looper.getMainLooper()).idle();
         assertTrue(run.server.requests.stream().anyMatch(r -> r.contains("price/config")));
         assertTrue(run.server.requests.stream().anyMatch(r -> r.contains("blob/v3/home_")));
     }

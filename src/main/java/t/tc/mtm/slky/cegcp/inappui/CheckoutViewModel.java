@@ -459,7 +459,7 @@ public class CheckoutViewModel extends InstructionsViewModel {
         return false;
     }
 
-    public String getTimeSlot() {
+    public String getLightningPayFaqId() {
         return repository.getLightningPayFaqId();
     }
 

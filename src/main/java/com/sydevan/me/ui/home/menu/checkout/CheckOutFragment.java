@@ -2985,7 +2985,7 @@ public class CheckOutFragment extends BaseFragment implements View.OnClickListen
                     @Override
                     public void onClick(View v) {
                         // The terms link forwards the Lightning Pay FAQ id to the host.
-                        listener.onAddressChanged(checkoutViewModel.getTimeSlot());
+                        listener.onAddressChanged(checkoutViewModel.getLightningPayFaqId());
                     }
                 });
             } else {
@@ -3087,7 +3087,7 @@ public class CheckOutFragment extends BaseFragment implements View.OnClickListen
                     checkoutViewModel.getLastOrderId(), checkoutViewModel.isPickupOnly() && !paymentOption.isLightningBlocked(), new DialogHelper.PaymentMethodListener() {
                         @Override
                         public void onCancel() {
-                            listener.onChangeAddressRequested(checkoutViewModel.getTimeSlot());
+                            listener.onChangeAddressRequested(checkoutViewModel.getLightningPayFaqId());
                         }
 
                         @Override

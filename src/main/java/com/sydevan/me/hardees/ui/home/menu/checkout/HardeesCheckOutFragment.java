@@ -167,7 +167,7 @@ public class HardeesCheckOutFragment extends CheckOutFragment {
                 new DialogHelper.PaymentCallback() {
                     @Override
                     public void onPaymentDismissed() {
-                        listener.onChangeAddressRequested(checkoutViewModel.getTimeSlot());
+                        listener.onChangeAddressRequested(checkoutViewModel.getLightningPayFaqId());
                     }
 
                     @Override

@@ -273,7 +273,7 @@ public class CheckoutViewModel extends InstructionsViewModel {
     }
 
     public void trackCloseListingMenuCategories() {
-        host.resetCartSettings();
+        host.trackCloseListingMenuCategories();
     }
 
 
@@ -591,7 +591,7 @@ public class CheckoutViewModel extends InstructionsViewModel {
     }
 
     public void trackSignUpSuccess() {
-        host.resetSession();
+        host.trackSignUpSuccess();
     }
 
     public MutableLiveData<Event<Integer>> getCartAlertEvents() {
@@ -1050,7 +1050,7 @@ public class CheckoutViewModel extends InstructionsViewModel {
     }
 
     public boolean isSessionTimedOut() {
-        return host.isAdvanceOrderEnabled();
+        return host.isSessionTimedOut();
     }
 
     public void logAnalyticsEvent(String category, String action, String label) {
@@ -1113,11 +1113,11 @@ public class CheckoutViewModel extends InstructionsViewModel {
     }
 
     public void trackSubMenuViewed(String menuName) {
-        host.logClick(menuName);
+        host.trackSubMenuViewed(menuName);
     }
 
     public void trackExploreMenuItemClick(int position) {
-        host.logCartCount(position);
+        host.trackExploreMenuItemClick(position);
     }
 
     public void trackProductCustomized(int productId, String productName) {

@@ -215,7 +215,7 @@ public class MenuRepository extends MenuCartRepository {
         return dataManager.getPreferences().getPromoCode();
     }
 
-    public void resetSession() {
+    public void trackSignUpSuccess() {
         AnalyticsEvents.trackSignUpSuccess();
     }
 
@@ -367,7 +367,7 @@ public class MenuRepository extends MenuCartRepository {
         }
     }
 
-    public void resetCartSettings() {
+    public void trackCloseListingMenuCategories() {
         AnalyticsEvents.trackCloseListingMenuCategories();
     }
 
@@ -504,7 +504,7 @@ public class MenuRepository extends MenuCartRepository {
         return result;
     }
 
-    public void logCartCount(int count) {
+    public void trackExploreMenuItemClick(int count) {
         AnalyticsEvents.trackExploreMenuItemClick(count);
     }
 
@@ -589,8 +589,8 @@ public class MenuRepository extends MenuCartRepository {
         AnalyticsEvents.trackMakeAMeal(selectedItem, describeProduct(productDbDto), buildBundleSelectionSummary(cartCustomization));
     }
 
-    public void logClick(String vo) {
-        AnalyticsEvents2.trackSubMenuViewed(vo);
+    public void trackSubMenuViewed(String menuName) {
+        AnalyticsEvents2.trackSubMenuViewed(menuName);
     }
 
     public void trackProductView(ProductItem singleProduct) {
@@ -904,7 +904,7 @@ public class MenuRepository extends MenuCartRepository {
         AnalyticsEvents2.trackPurchase(orderInfo, dataManager.getCacheManager().getCurrency());
     }
 
-    public boolean isAdvanceOrderEnabled() {
+    public boolean isSessionTimedOut() {
         // True only when a last session time above 0 is recorded and isHoursElapsed reports 3
         // hours. Each call also logs the foreground event with the result.
         boolean isAdvance = dataManager.getCacheManager().getLastUpdate() > 0 && AppUtils.isHoursElapsed(dataManager.getCacheManager().getLastUpdate(), 3);

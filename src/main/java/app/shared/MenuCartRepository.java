@@ -225,15 +225,15 @@ public class MenuCartRepository extends ViewModel {
      * Starts the menu and home sync. A user-triggered sync empties the cart first. Progress is
      * shown until one of the paths below hides it.
      */
-    public void syncMenuHomeAddressData(boolean isFromUserAction, int storeId, int categoryId) {
+    public void syncMenuHomeAddressData(boolean isFromUserAction, int menuId, int tempMenuId) {
         if (isFromUserAction) {
             clearCartTable(false);
         }
         showHideProgressWithErrorHandle(true, "");
-        Observable.fromCallable(() -> checkHomeMenuExist(storeId, categoryId))
+        Observable.fromCallable(() -> checkHomeMenuExist(menuId, tempMenuId))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe((isDataCached) -> performAction(isDataCached, storeId, categoryId),
+                .subscribe((isDataCached) -> performAction(isDataCached, menuId, tempMenuId),
                         AppUtils2::logThrowable);
     }
 
@@ -241,13 +241,13 @@ public class MenuCartRepository extends ViewModel {
      * With both cached, the UI is released at once while the home and menu are revalidated in the
      * background. Otherwise menu and home are downloaded together before anything is shown.
      */
-    private void performAction(boolean isDataCached, int storeId, int categoryId) {
+    private void performAction(boolean isDataCached, int menuId, int tempMenuId) {
         if (isDataCached) {
             showHideProgressWithErrorHandle(false, "");
-            checkForHomeEtag(storeId, categoryId);
-            fetchMenuById(false, storeId, categoryId);
+            checkForHomeEtag(menuId, tempMenuId);
+            fetchMenuById(false, menuId, tempMenuId);
         } else {
-            initateBlockingCall(storeId, categoryId);
+            initateBlockingCall(menuId, tempMenuId);
         }
     }
 

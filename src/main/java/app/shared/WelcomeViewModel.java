@@ -104,8 +104,9 @@ public class WelcomeViewModel extends InstructionsViewModel {
 
     /**
      * Shows the dialog when there is no positive timestamp, or when 24 hours have passed, which
-     * also clears the session. Otherwise it shows when the item count is 0, or while orders are
-     * fewer than items. For example, 3 items and 2 orders shows the dialog, and 3 orders hides it.
+     * also clears the session. Otherwise it shows when the lottie frequency days setting is 0, or
+     * while the lottie frequency is below it. For example, 3 days and a frequency of 2 shows the
+     * dialog, and a frequency of 3 hides it.
      */
     public boolean shouldShowCountryDialog() {
         boolean shouldShow = true;
@@ -116,13 +117,13 @@ public class WelcomeViewModel extends InstructionsViewModel {
             if (isElapsed) {
                 dataManager.resetLottieFrequency();
             } else {
-                int numOfItems = dataManager.getLottieFreqDays();
-                if (numOfItems == 0) {
+                int lottieFreqDays = dataManager.getLottieFreqDays();
+                if (lottieFreqDays == 0) {
                     return true;
                 }
 
-                int numberOfCompletedOrders = dataManager.getLottieFrequency();
-                shouldShow = numberOfCompletedOrders < dataManager.getLottieFreqDays();
+                int lottieFrequency = dataManager.getLottieFrequency();
+                shouldShow = lottieFrequency < dataManager.getLottieFreqDays();
             }
 
         }

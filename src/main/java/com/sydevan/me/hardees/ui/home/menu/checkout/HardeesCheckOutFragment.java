@@ -179,17 +179,17 @@ public class HardeesCheckOutFragment extends CheckOutFragment {
                     }
 
                     @Override
-                    public void onPaymentWithCard(int position, String methodId, MethodsData method, boolean isSinglePayment, SavedCard card) {
+                    public void onPaymentWithCard(int action, String cardToken, MethodsData method, boolean isSaveChecked, SavedCard card) {
                         // Callbacks can arrive after the screen is finishing or its view is gone,
                         // so nothing is touched in that case.
                         if (getActivity() == null || getActivity().isFinishing() || getView() == null) {
                             return;
                         }
 
-                        // Holds exactly one entry after this: the chosen method id mapped to 1.
+                        // Holds exactly one entry after this: the chosen card token mapped to 1.
                         cardRetryCounts.clear();
-                        cardRetryCounts.put(methodId, 1);
-                        showLightningPopup("SelectedCard", method, isSinglePayment, card);
+                        cardRetryCounts.put(cardToken, 1);
+                        showLightningPopup("SelectedCard", method, isSaveChecked, card);
                     }
 
                     @Override

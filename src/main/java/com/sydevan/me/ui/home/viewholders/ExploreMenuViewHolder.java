@@ -286,17 +286,17 @@ public class ExploreMenuViewHolder extends BaseViewHolder {
             } else {
                 flExclusiveOne.setVisibility(View.VISIBLE);
                 shimmer1.startShimmer();
-                GlideWrapper.ImageLoadOptions requestBuilder1 = new GlideWrapper.ImageLoadOptions();
-                requestBuilder1.setView(ivExclusiveOne);
-                requestBuilder1.setImageName(widgets.getJsonData().getMedia().get(0).getExclusiveRibbonUrl());
-                requestBuilder1.setUrl(AppPreferences.getInstance().getHomeImage() + widgets.getJsonData().getMedia().get(0).getExclusiveRibbonUrl());
+                GlideWrapper.ImageLoadOptions ribbonRequestBuilder = new GlideWrapper.ImageLoadOptions();
+                ribbonRequestBuilder.setView(ivExclusiveOne);
+                ribbonRequestBuilder.setImageName(widgets.getJsonData().getMedia().get(0).getExclusiveRibbonUrl());
+                ribbonRequestBuilder.setUrl(AppPreferences.getInstance().getHomeImage() + widgets.getJsonData().getMedia().get(0).getExclusiveRibbonUrl());
                 // The ribbon falls back to the deals badge both while loading and on error.
-                requestBuilder1.setError(AppResources.Companion.getInstance(App.getAppContext()).getDrawable(R.drawable.ic_home_deals_badge));
-                requestBuilder1.setPlaceholder(AppResources.Companion.getInstance(App.getAppContext()).getDrawable(R.drawable.ic_home_deals_badge));
-                requestBuilder1.setUseCache(true);
-                requestBuilder1.setCacheKey("EXPLORE_MENU");
-                requestBuilder1.setHeight(0);
-                requestBuilder1.into(ivExclusiveOne);
+                ribbonRequestBuilder.setError(AppResources.Companion.getInstance(App.getAppContext()).getDrawable(R.drawable.ic_home_deals_badge));
+                ribbonRequestBuilder.setPlaceholder(AppResources.Companion.getInstance(App.getAppContext()).getDrawable(R.drawable.ic_home_deals_badge));
+                ribbonRequestBuilder.setUseCache(true);
+                ribbonRequestBuilder.setCacheKey("EXPLORE_MENU");
+                ribbonRequestBuilder.setHeight(0);
+                ribbonRequestBuilder.into(ivExclusiveOne);
             }
         }
     }
@@ -326,16 +326,16 @@ public class ExploreMenuViewHolder extends BaseViewHolder {
             } else {
                 flExclusiveTwo.setVisibility(View.VISIBLE);
                 shimmer2.startShimmer();
-                GlideWrapper.ImageLoadOptions requestBuilder2 = new GlideWrapper.ImageLoadOptions();
-                requestBuilder2.setView(ivExclusiveTwo);
-                requestBuilder2.setImageName(widgets.getJsonData().getMedia().get(1).getExclusiveRibbonUrl());
-                requestBuilder2.setUrl(AppPreferences.getInstance().getHomeImage() + widgets.getJsonData().getMedia().get(1).getExclusiveRibbonUrl());
-                requestBuilder2.setError(AppResources.Companion.getInstance(App.getAppContext()).getDrawable(R.drawable.ic_home_deals_badge));
-                requestBuilder2.setPlaceholder(AppResources.Companion.getInstance(App.getAppContext()).getDrawable(R.drawable.ic_home_deals_badge));
-                requestBuilder2.setUseCache(true);
-                requestBuilder2.setCacheKey("EXPLORE_MENU");
-                requestBuilder2.setHeight(0);
-                requestBuilder2.into(ivExclusiveTwo);
+                GlideWrapper.ImageLoadOptions ribbonRequestBuilder = new GlideWrapper.ImageLoadOptions();
+                ribbonRequestBuilder.setView(ivExclusiveTwo);
+                ribbonRequestBuilder.setImageName(widgets.getJsonData().getMedia().get(1).getExclusiveRibbonUrl());
+                ribbonRequestBuilder.setUrl(AppPreferences.getInstance().getHomeImage() + widgets.getJsonData().getMedia().get(1).getExclusiveRibbonUrl());
+                ribbonRequestBuilder.setError(AppResources.Companion.getInstance(App.getAppContext()).getDrawable(R.drawable.ic_home_deals_badge));
+                ribbonRequestBuilder.setPlaceholder(AppResources.Companion.getInstance(App.getAppContext()).getDrawable(R.drawable.ic_home_deals_badge));
+                ribbonRequestBuilder.setUseCache(true);
+                ribbonRequestBuilder.setCacheKey("EXPLORE_MENU");
+                ribbonRequestBuilder.setHeight(0);
+                ribbonRequestBuilder.into(ivExclusiveTwo);
             }
         }
     }
@@ -365,16 +365,16 @@ public class ExploreMenuViewHolder extends BaseViewHolder {
             } else {
                 flExclusiveThree.setVisibility(View.VISIBLE);
                 shimmer3.startShimmer();
-                GlideWrapper.ImageLoadOptions requestBuilder3 = new GlideWrapper.ImageLoadOptions();
-                requestBuilder3.setView(ivExclusiveThree);
-                requestBuilder3.setImageName(widgets.getJsonData().getMedia().get(2).getExclusiveRibbonUrl());
-                requestBuilder3.setUrl(AppPreferences.getInstance().getHomeImage() + widgets.getJsonData().getMedia().get(2).getExclusiveRibbonUrl());
-                requestBuilder3.setError(AppResources.Companion.getInstance(App.getAppContext()).getDrawable(R.drawable.ic_home_deals_badge));
-                requestBuilder3.setPlaceholder(AppResources.Companion.getInstance(App.getAppContext()).getDrawable(R.drawable.ic_home_deals_badge));
-                requestBuilder3.setUseCache(true);
-                requestBuilder3.setCacheKey("EXPLORE_MENU");
-                requestBuilder3.setHeight(0);
-                requestBuilder3.into(ivExclusiveThree);
+                GlideWrapper.ImageLoadOptions ribbonRequestBuilder = new GlideWrapper.ImageLoadOptions();
+                ribbonRequestBuilder.setView(ivExclusiveThree);
+                ribbonRequestBuilder.setImageName(widgets.getJsonData().getMedia().get(2).getExclusiveRibbonUrl());
+                ribbonRequestBuilder.setUrl(AppPreferences.getInstance().getHomeImage() + widgets.getJsonData().getMedia().get(2).getExclusiveRibbonUrl());
+                ribbonRequestBuilder.setError(AppResources.Companion.getInstance(App.getAppContext()).getDrawable(R.drawable.ic_home_deals_badge));
+                ribbonRequestBuilder.setPlaceholder(AppResources.Companion.getInstance(App.getAppContext()).getDrawable(R.drawable.ic_home_deals_badge));
+                ribbonRequestBuilder.setUseCache(true);
+                ribbonRequestBuilder.setCacheKey("EXPLORE_MENU");
+                ribbonRequestBuilder.setHeight(0);
+                ribbonRequestBuilder.into(ivExclusiveThree);
             }
         }
     }
@@ -404,16 +404,16 @@ public class ExploreMenuViewHolder extends BaseViewHolder {
             } else {
                 flExclusiveFour.setVisibility(View.VISIBLE);
                 shimmer4.startShimmer();
-                GlideWrapper.ImageLoadOptions requestBuilder4 = new GlideWrapper.ImageLoadOptions();
-                requestBuilder4.setView(ivExclusiveFour);
-                requestBuilder4.setImageName(widgets.getJsonData().getMedia().get(3).getExclusiveRibbonUrl());
-                requestBuilder4.setUrl(AppPreferences.getInstance().getHomeImage() + widgets.getJsonData().getMedia().get(3).getExclusiveRibbonUrl());
-                requestBuilder4.setError(AppResources.Companion.getInstance(App.getAppContext()).getDrawable(R.drawable.ic_home_deals_badge));
-                requestBuilder4.setPlaceholder(AppResources.Companion.getInstance(App.getAppContext()).getDrawable(R.drawable.ic_home_deals_badge));
-                requestBuilder4.setUseCache(true);
-                requestBuilder4.setCacheKey("EXPLORE_MENU");
-                requestBuilder4.setHeight(0);
-                requestBuilder4.into(ivExclusiveFour);
+                GlideWrapper.ImageLoadOptions ribbonRequestBuilder = new GlideWrapper.ImageLoadOptions();
+                ribbonRequestBuilder.setView(ivExclusiveFour);
+                ribbonRequestBuilder.setImageName(widgets.getJsonData().getMedia().get(3).getExclusiveRibbonUrl());
+                ribbonRequestBuilder.setUrl(AppPreferences.getInstance().getHomeImage() + widgets.getJsonData().getMedia().get(3).getExclusiveRibbonUrl());
+                ribbonRequestBuilder.setError(AppResources.Companion.getInstance(App.getAppContext()).getDrawable(R.drawable.ic_home_deals_badge));
+                ribbonRequestBuilder.setPlaceholder(AppResources.Companion.getInstance(App.getAppContext()).getDrawable(R.drawable.ic_home_deals_badge));
+                ribbonRequestBuilder.setUseCache(true);
+                ribbonRequestBuilder.setCacheKey("EXPLORE_MENU");
+                ribbonRequestBuilder.setHeight(0);
+                ribbonRequestBuilder.into(ivExclusiveFour);
             }
         }
     }
@@ -443,16 +443,16 @@ public class ExploreMenuViewHolder extends BaseViewHolder {
             } else {
                 flExclusiveFive.setVisibility(View.VISIBLE);
                 shimmer5.startShimmer();
-                GlideWrapper.ImageLoadOptions requestBuilder5 = new GlideWrapper.ImageLoadOptions();
-                requestBuilder5.setView(ivExclusiveFive);
-                requestBuilder5.setImageName(widgets.getJsonData().getMedia().get(4).getExclusiveRibbonUrl());
-                requestBuilder5.setUrl(AppPreferences.getInstance().getHomeImage() + widgets.getJsonData().getMedia().get(4).getExclusiveRibbonUrl());
-                requestBuilder5.setError(AppResources.Companion.getInstance(App.getAppContext()).getDrawable(R.drawable.ic_home_deals_badge));
-                requestBuilder5.setPlaceholder(AppResources.Companion.getInstance(App.getAppContext()).getDrawable(R.drawable.ic_home_deals_badge));
-                requestBuilder5.setUseCache(true);
-                requestBuilder5.setCacheKey("EXPLORE_MENU");
-                requestBuilder5.setHeight(0);
-                requestBuilder5.into(ivExclusiveFive);
+                GlideWrapper.ImageLoadOptions ribbonRequestBuilder = new GlideWrapper.ImageLoadOptions();
+                ribbonRequestBuilder.setView(ivExclusiveFive);
+                ribbonRequestBuilder.setImageName(widgets.getJsonData().getMedia().get(4).getExclusiveRibbonUrl());
+                ribbonRequestBuilder.setUrl(AppPreferences.getInstance().getHomeImage() + widgets.getJsonData().getMedia().get(4).getExclusiveRibbonUrl());
+                ribbonRequestBuilder.setError(AppResources.Companion.getInstance(App.getAppContext()).getDrawable(R.drawable.ic_home_deals_badge));
+                ribbonRequestBuilder.setPlaceholder(AppResources.Companion.getInstance(App.getAppContext()).getDrawable(R.drawable.ic_home_deals_badge));
+                ribbonRequestBuilder.setUseCache(true);
+                ribbonRequestBuilder.setCacheKey("EXPLORE_MENU");
+                ribbonRequestBuilder.setHeight(0);
+                ribbonRequestBuilder.into(ivExclusiveFive);
             }
         }
     }

@@ -233,13 +233,13 @@ public class AddressRepository extends MenuCartRepository {
      * Returns the same liveData it was given. A result is forwarded on success and on failure,
      * after preferences have been updated.
      */
-    public MutableLiveData<Result<Address>> registerDeliveryAddress(MutableLiveData<Result<Address>> liveData, SavedAddress savedAddress, double lat, double lng, String fullAddress, String title, String streetName, String buildingType, String buildingName, String landmark, String flatNumber) {
+    public MutableLiveData<Result<Address>> registerDeliveryAddress(MutableLiveData<Result<Address>> liveData, SavedAddress savedAddress, double lat, double lng, String description, String buildingName, String flatNumber, String tag, String floorNumber, String streetName, String villaName) {
         // Stays empty unless there is a current saved address with an address object. Its address
         // id is then sent with the request.
-        String tag = "";
+        String addressId = "";
         if (savedAddress != null && savedAddress.getAddress() != null)
-            tag = savedAddress.getAddress().getAddressId();
-        AppContainer.getInstance().getApiManager().registerAddress(new RegisterAddressRequest(lat, lng, fullAddress, title, streetName, buildingType, "DELIVERY", "DELIVERY", "DEFAULT", tag, buildingName, landmark, flatNumber))
+            addressId = savedAddress.getAddress().getAddressId();
+        AppContainer.getInstance().getApiManager().registerAddress(new RegisterAddressRequest(lat, lng, description, buildingName, flatNumber, tag, "DELIVERY", "DELIVERY", "DEFAULT", addressId, floorNumber, streetName, villaName))
                 .enqueue(new NetworkCallback<Address>() {
                     @Override
                     public void onResponse(Result<Address> result) {

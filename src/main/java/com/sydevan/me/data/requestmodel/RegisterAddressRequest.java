@@ -49,6 +49,9 @@ public class RegisterAddressRequest {
     @SerializedName("tag")
     public String tag;
     @Expose
+    @SerializedName("addressId")
+    public String addressId;
+    @Expose
     @SerializedName("howToReach")
     public String howToReach;
     @Expose
@@ -64,22 +67,22 @@ public class RegisterAddressRequest {
     @SerializedName("isPrimary")
     public boolean isPrimary;
 
-    public RegisterAddressRequest(double latitude, double longitude, String description, String villaName,
-                                  String streetName, String buildingType, String addressType, String addressSubType,
-                                  String channel, String tag, String buildingName, String landmark, String flatNumber) {
+    public RegisterAddressRequest(double latitude, double longitude, String description, String buildingName,
+                                  String flatNumber, String tag, String addressType, String addressSubType,
+                                  String channel, String addressId, String floorNumber, String streetName, String villaName) {
         this.latitude = latitude;
         this.longitude = longitude;
         this.description = description;
-        this.villaName = villaName;
-        this.streetName = streetName;
-        this.buildingType = buildingType;
+        this.buildingName = buildingName;
+        this.flatNumber = flatNumber;
+        this.tag = tag;
         this.addressType = addressType;
         this.addressSubType = addressSubType;
         this.channel = channel;
-        this.tag = tag;
-        this.buildingName = buildingName;
-        this.landmark = landmark;
-        this.flatNumber = flatNumber;
+        this.addressId = addressId;
+        this.floorNumber = floorNumber;
+        this.streetName = streetName;
+        this.villaName = villaName;
     }
 
     public RegisterAddressRequest(double latitude, double longitude, String flatNumber, String buildingName,

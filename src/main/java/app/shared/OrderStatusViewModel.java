@@ -86,7 +86,7 @@ public class OrderStatusViewModel extends MenuCartRepository {
     }
 
     public String getCartId() {
-        return dataManager.getPreferences().getInvalidPhoneMessage();
+        return dataManager.getPreferences().getCartId();
     }
 
     /**

@@ -1,5 +1,8 @@
 package com.sydevan.me.data.model;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
 import com.torlevex.api.model.config.AmountInfoPopUpDetail;
 import java.util.List;
 import java.util.Objects;
@@ -11,7 +14,7 @@ import com.google.gson.annotations.SerializedName;
  * Price line with optional delivery breakup and nested tax lines under the key sub. Natural
  * ordering is by sequence alone.
  */
-public class Amount implements Comparable<Amount> {
+public class Amount implements Comparable<Amount>, Parcelable {
 
 
     @Expose
@@ -160,5 +163,55 @@ public class Amount implements Comparable<Amount> {
 
     public void setBannerAmount(int bannerAmount) {
         this.bannerAmount = bannerAmount;
+    }
+
+    public Amount() {
+    }
+
+    /**
+     * Reads the fields in the order writeToParcel writes them; the sub-tax lines are Amounts too.
+     */
+    protected Amount(Parcel in) {
+        type = in.readString();
+        sequence = in.readInt();
+        action = in.readString();
+        strikeOutAmount = in.readFloat();
+        code = in.readString();
+        amount = in.readFloat();
+        deliveryBreakup = in.createTypedArrayList(DeliveryBreakupModel.CREATOR);
+        subTaxList = in.createTypedArrayList(CREATOR);
+        amountInfoPopUpDetail = in.readParcelable(AmountInfoPopUpDetail.class.getClassLoader());
+        bannerAmount = in.readInt();
+    }
+
+    public static final Creator<Amount> CREATOR = new Creator<Amount>() {
+        @Override
+        public Amount createFromParcel(Parcel in) {
+            return new Amount(in);
+        }
+
+        @Override
+        public Amount[] newArray(int size) {
+            return new Amount[size];
+        }
+    };
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(type);
+        dest.writeInt(sequence);
+        dest.writeString(action);
+        dest.writeFloat(strikeOutAmount);
+        dest.writeString(code);
+        dest.writeFloat(amount);
+        dest.writeTypedList(deliveryBreakup);
+        dest.writeTypedList(subTaxList);
+        dest.writeParcelable(amountInfoPopUpDetail, flags);
+        dest.writeInt(bannerAmount);
     }
 }

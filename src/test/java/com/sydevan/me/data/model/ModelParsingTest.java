@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.google.gson.Gson;
+import com.sydevan.me.data.model.checkoutApi.Amount;
 import com.sydevan.me.data.model.geocoder.AddressComponent;
 import com.sydevan.me.data.model.geocoder.GeoCoderAddress;
 import com.torlevex.api.model.others.DaySlots;
@@ -77,5 +78,21 @@ public class ModelParsingTest {
         assertEquals("!=", copy.getCondition().get(0).getOperator());
         assertEquals(1, copy.getLoyaltyStatus());
         assertEquals(3, copy.getCouponErrorCode());
+    }
+
+    @Test
+    public void checkoutAmountKeepsItsSubTaxesThroughAParcel() {
+        Amount amount = new Gson().fromJson("{\"type\":\"EXCLUSIVE_TAX\",\"amount\":3.5,"
+                + "\"sub\":[{\"type\":\"VAT\",\"code\":\"VAT5\",\"amount\":2.5}]}", Amount.class);
+
+        Parcel parcel = Parcel.obtain();
+        amount.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        Amount copy = Amount.CREATOR.createFromParcel(parcel);
+        parcel.recycle();
+
+        assertEquals(3.5f, copy.getAmount(), 0.001f);
+        assertEquals("VAT5", copy.getSubTaxList().get(0).getCode());
+        assertEquals(2.5f, copy.getSubTaxList().get(0).getAmount(), 0.001f);
     }
 }

@@ -13,7 +13,8 @@ import com.google.gson.annotations.SerializedName;
 
 /**
  * A checkout amount line. The parcel is read in exactly the order writeToParcel writes it:
- * sequence flag, code, action, amount, type, id, strikeOutAmount, deliveryBreakup.
+ * sequence flag, code, action, amount, type, id, strikeOutAmount, deliveryBreakup, subTaxList,
+ * amountInfoPopUpDetail.
  */
 public class Amount implements Parcelable {
 
@@ -76,6 +77,7 @@ public class Amount implements Parcelable {
         strikeOutAmount = in.readFloat();
         // Yields null when a null list was written.
         deliveryBreakup = in.createTypedArrayList(DeliveryBreakupModel.CREATOR);
+        subTaxList = in.createTypedArrayList(com.sydevan.me.data.model.Amount.CREATOR);
         amountInfoPopUpDetail = in.readParcelable(AmountInfoPopUpDetail.class.getClassLoader());
     }
 
@@ -179,6 +181,7 @@ public class Amount implements Parcelable {
         dest.writeString(id);
         dest.writeFloat(strikeOutAmount);
         dest.writeTypedList(deliveryBreakup);
+        dest.writeTypedList(subTaxList);
         dest.writeParcelable(amountInfoPopUpDetail, flags);
     }
 

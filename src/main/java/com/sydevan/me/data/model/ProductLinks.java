@@ -296,7 +296,8 @@ public class ProductLinks implements Comparable<ProductLinks>, Cloneable, Parcel
 		dest.writeInt(modGroupId);
 		dest.writeInt(sdmId);
 		dest.writeInt(sku);
-		
+		dest.writeString(image);
+		dest.writeTypedList(ribbonUrl);
 	}
 
 	public static final Creator<ProductLinks> CREATOR = new Creator<ProductLinks>() {
@@ -405,6 +406,8 @@ public class ProductLinks implements Comparable<ProductLinks>, Cloneable, Parcel
 		modGroupId = in.readInt();
 		sdmId=in.readInt();
 		sku=in.readInt();
+		image = in.readString();
+		ribbonUrl = in.createTypedArrayList(RibbonUrl.CREATOR);
 	}
 
 }

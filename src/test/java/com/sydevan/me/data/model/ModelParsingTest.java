@@ -95,4 +95,20 @@ public class ModelParsingTest {
         assertEquals("VAT5", copy.getSubTaxList().get(0).getCode());
         assertEquals(2.5f, copy.getSubTaxList().get(0).getAmount(), 0.001f);
     }
+
+    @Test
+    public void productLinkKeepsItsImageAndRibbonsThroughAParcel() {
+        ProductLinks link = new Gson().fromJson("{\"id\":7,\"image\":\"links/7.png\","
+                + "\"ribbonUrl\":[{\"src\":\"ribbons/new.png\"}],\"sku\":70}", ProductLinks.class);
+
+        Parcel parcel = Parcel.obtain();
+        link.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        ProductLinks copy = ProductLinks.CREATOR.createFromParcel(parcel);
+        parcel.recycle();
+
+        assertEquals(70, copy.sku);
+        assertEquals("links/7.png", copy.image);
+        assertEquals("ribbons/new.png", copy.ribbonUrl.get(0).getSrc());
+    }
 }

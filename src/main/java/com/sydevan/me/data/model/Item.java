@@ -287,10 +287,10 @@ public class Item implements Comparable<Item>, Cloneable, Parcelable {
     }
 
     public String getImageSmall() {
-        if (!TextUtils.isEmpty(imageThumbnail) && imageThumbnail.startsWith("/")) {
-            imageThumbnail = imageThumbnail.replaceFirst("/", "");
+        if (!TextUtils.isEmpty(imageSmall) && imageSmall.startsWith("/")) {
+            imageSmall = imageSmall.replaceFirst("/", "");
         }
-        return imageThumbnail;
+        return imageSmall;
     }
 
     /**

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.google.gson.Gson;
+import com.sydevan.me.data.db.entity.ProductDbDto;
 import com.sydevan.me.data.model.checkoutApi.Amount;
 import com.sydevan.me.data.model.geocoder.AddressComponent;
 import com.sydevan.me.data.model.geocoder.GeoCoderAddress;
@@ -110,5 +111,15 @@ public class ModelParsingTest {
         assertEquals(70, copy.sku);
         assertEquals("links/7.png", copy.image);
         assertEquals("ribbons/new.png", copy.ribbonUrl.get(0).getSrc());
+    }
+
+    @Test
+    public void itemAndProductSmallImageIsItsOwnImageNotTheThumbnail() {
+        Item item = new Gson().fromJson("{\"imageSmall\":\"/small/1.png\",\"imageThumbnail\":\"thumb/1.png\"}", Item.class);
+
+        assertEquals("small/1.png", item.getImageSmall());
+        assertEquals("thumb/1.png", item.getImageThumbnail());
+        ProductDbDto product = new Gson().fromJson("{\"imageSmall\":\"/small/1.png\",\"imageThumbnail\":\"thumb/1.png\"}", ProductDbDto.class);
+        assertEquals("small/1.png", product.getImageSmall());
     }
 }

@@ -424,13 +424,13 @@ public class ProductDbDto implements Comparable<ProductDbDto>, Cloneable, CartRo
     }
 
     public String getImageSmall() {
-        // Same normalization as getImage; also returns imageThumbnail.
-        if (!TextUtils.isEmpty(imageThumbnail)) {
-            if (imageThumbnail.startsWith("/")) {
-                imageThumbnail = imageThumbnail.replaceFirst("/", "");
+        // Same normalization as getImage, on imageSmall.
+        if (!TextUtils.isEmpty(imageSmall)) {
+            if (imageSmall.startsWith("/")) {
+                imageSmall = imageSmall.replaceFirst("/", "");
             }
         }
-        return imageThumbnail;
+        return imageSmall;
     }
 
     public String getImageThumbnail() {

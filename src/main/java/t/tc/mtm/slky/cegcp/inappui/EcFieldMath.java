@@ -31,7 +31,7 @@ public class EcFieldMath {
         return z;
     }
 
-    public static void negate(int[] x, int[] z) {
+    public static void invert(int[] x, int[] z) {
         ModMath.inverse(prime, x, z);
     }
 
@@ -64,7 +64,7 @@ public class EcFieldMath {
         }
     }
 
-    public static void invert(int[] x, int[] z) {
+    public static void negate(int[] x, int[] z) {
         if (isZero(x) != 0) {
             FieldElementUtils.sub(prime, prime, z);
             return;

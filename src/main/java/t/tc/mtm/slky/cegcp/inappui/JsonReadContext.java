@@ -104,7 +104,7 @@ public class JsonReadContext
      */
 
     public boolean readsJsonArraysAsJavaArrays() {
-        return JSON.Feature.READ_JSON_ARRAYS_AS_JAVA_ARRAYS.isDisabled(depth);
+        return JSON.Feature.READ_JSON_ARRAYS_AS_JAVA_ARRAYS.isEnabled(depth);
     }
     
     /*

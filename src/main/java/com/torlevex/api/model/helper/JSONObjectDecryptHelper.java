@@ -16,6 +16,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import app.shared.AnalyticsEvents2;
 import t.tc.mtm.slky.cegcp.inappui.CustomizationDetail;
 import t.tc.mtm.slky.cegcp.inappui.StringUtils2;
 
@@ -115,7 +116,7 @@ public class JSONObjectDecryptHelper {
         JSONObject product = getJSONObject(item);
         if (product != null) {
             try {
-                return product.getString("catId");
+                return AnalyticsEvents2.getCategoryName(product.getInt("catId"));
             } catch (JSONException e) {
                 e.printStackTrace();
             }

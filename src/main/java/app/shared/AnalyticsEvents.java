@@ -761,7 +761,7 @@ public class AnalyticsEvents {
     public static void trackViewItem(ProductDbDto products, CartCustomization customizationId, String categoryName, String productType) {
         float totaltount = 0;
 
-        if (customizationId == null) {
+        if (customizationId == null || customizationId.getCustomization() == null) {
 
             if(products.getSpecialPrice()>0) {
                 totaltount = products.getSpecialPrice();

@@ -59,6 +59,7 @@ public class MenuItemDetailFragment extends CustomizeItemsFragmentMenu {
         if (productDbDto != null
                 && productDbDto.getBundleProductOptions() != null
                 && customization != null
+                && customization.getCustomization() != null
                 && customization.getCustomization().getBundleProductOptions() != null
                 && productDbDto.getBundleProductOptions().size() > customization.getCustomization().getBundleProductOptions().size()) {
             presenter.deleteCustomization();
@@ -93,6 +94,7 @@ public class MenuItemDetailFragment extends CustomizeItemsFragmentMenu {
     public void observeCart() {
         presenter.getCartDetailLive().observe(this, (DetailProductCustomizationCart cartDetail) -> {
             product = new Gson().fromJson(new Gson().toJson(cartDetail.getProductDbDto()), ProductDbDto.class);
+            product.setBundleProductOptions(cartDetail.getProductDbDto().getBundleProductOptions());
             setupLimitedOfferTimer(product);
 
             cartTable = cartLine(cartDetail.getCart(), cartDetail.getCartId());

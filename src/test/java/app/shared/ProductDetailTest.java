@@ -1,6 +1,7 @@
 package app.shared;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
@@ -64,6 +65,31 @@ public class ProductDetailTest {
             assertEquals(301, cart.get(0).getProductId());
             assertEquals(1, cart.get(0).getQuantity());
             assertEquals(8f, cart.get(0).getSellingPrice(), 0.001f);
+        } finally {
+            app.stop();
+        }
+    }
+
+    @Test
+    public void mealLineWithoutSavedOptionsOpensForEdit() throws Exception {
+        AppRun app = new AppRun();
+        try {
+            HardeesHomeActivity home = (HardeesHomeActivity) app.start(new Intent(RuntimeEnvironment.getApplication(), HardeesHomeActivity.class));
+            app.run(2_000, null);
+            String body = new String(new URL(app.server.baseUrl() + "menu-service/v3/catalogue/product?productId=103").openStream().readAllBytes());
+            com.sydevan.me.data.db.entity.ProductDbDto meal = new Gson().fromJson(JsonParser.parseString(body).getAsJsonObject().get("data"), com.sydevan.me.data.db.entity.ProductDbDto.class);
+
+            // A meal's cart line whose saved customisation holds no options, tapped on the cart screen (CartFragment.onBundleItemClick).
+            CartItem line = new CartItem();
+            line.setProductId(103);
+            line.setProduct(meal);
+            line.setCustomization(new CartCustomization());
+            home.openBundleDetails(true, line);
+            app.run(1_000, null);
+
+            MenuItemDetailFragment detail = (MenuItemDetailFragment) home.getSupportFragmentManager().findFragmentByTag(MenuItemDetailFragment.class.getSimpleName());
+            assertEquals("Famous Star Meal", detail.product.getName());
+            assertTrue(AppRun.find(detail.recyclerView, "Choose your side") != null); // the meal's options
         } finally {
             app.stop();
         }

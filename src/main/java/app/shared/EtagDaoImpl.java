@@ -9,6 +9,8 @@ import androidx.room.SharedSQLiteStatement;
 import androidx.room.util.DBUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
+import java.util.concurrent.Callable;
+
 import app.lib.core.shared.common.inappui.EtagEntry;
 import io.reactivex.Maybe;
 
@@ -71,20 +73,27 @@ public final class EtagDaoImpl implements EtagDao {
     } else {
       _statement.bindString(1, url);
     }
-    return Maybe.fromCallable(() -> {
-      final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
-      try {
-        if (!_cursor.moveToFirst()) {
-          return null;
+    return Maybe.fromCallable(new Callable<EtagEntry>() {
+      @Override
+      public EtagEntry call() throws Exception {
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
+        try {
+          if (!_cursor.moveToFirst()) {
+            return null;
+          }
+          final EtagEntry _item = new EtagEntry();
+          _item.setUrl(_cursor.getString(0));
+          _item.setEtag(_cursor.getString(1));
+          _item.setLastModified(_cursor.getString(2));
+          _item.setTimestamp(_cursor.getLong(3));
+          return _item;
+        } finally {
+          _cursor.close();
         }
-        final EtagEntry _item = new EtagEntry();
-        _item.setUrl(_cursor.getString(0));
-        _item.setEtag(_cursor.getString(1));
-        _item.setLastModified(_cursor.getString(2));
-        _item.setTimestamp(_cursor.getLong(3));
-        return _item;
-      } finally {
-        _cursor.close();
+      }
+
+      @Override
+      protected void finalize() {
         _statement.release();
       }
     });

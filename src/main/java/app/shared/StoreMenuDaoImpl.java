@@ -10,6 +10,7 @@ import androidx.room.util.DBUtil;
 import android.database.Cursor;
 
 import io.reactivex.Maybe;
+import java.util.concurrent.Callable;
 
 import com.sydevan.me.data.db.entity.StoreMenuDbDto;
 
@@ -163,12 +164,19 @@ public final class StoreMenuDaoImpl implements StoreMenuDao {
       _statement.bindString(1, langMenuId);
     }
     // A null result completes the Maybe empty.
-    return Maybe.fromCallable(() -> {
-      final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
-      try {
-        return _cursor.moveToFirst() ? readStoreMenu(_cursor) : null;
-      } finally {
-        _cursor.close();
+    return Maybe.fromCallable(new Callable<StoreMenuDbDto>() {
+      @Override
+      public StoreMenuDbDto call() throws Exception {
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
+        try {
+          return _cursor.moveToFirst() ? readStoreMenu(_cursor) : null;
+        } finally {
+          _cursor.close();
+        }
+      }
+
+      @Override
+      protected void finalize() {
         _statement.release();
       }
     });

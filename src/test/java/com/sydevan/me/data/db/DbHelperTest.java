@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.database.Cursor;
 
 import com.sydevan.me.data.db.entity.Address;
+import com.sydevan.me.data.db.entity.StoreMenuDbDto;
 import com.sydevan.me.data.model.PendingOrderUIDTO;
 import com.sydevan.me.data.model.checkoutApi.OrderInfo;
 
@@ -22,8 +23,10 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
+import app.lib.core.shared.common.inappui.EtagEntry;
 import app.shared.AppPreferences;
 import app.shared.CartItem;
+import io.reactivex.Maybe;
 
 @RunWith(RobolectricTestRunner.class)
 public class DbHelperTest {
@@ -75,6 +78,32 @@ public class DbHelperTest {
         assertEquals(2, count("t_config"));
         assertEquals("Famous Star Burger", onDb(() -> db.getProductMenuDao().getByIdAndLangMenuId(101, "En#1#1#AE").getName()));
         assertEquals(1, onDb(() -> db.getProductMenuDao().getByLanguageAndId("Ar", 101)).size());
+    }
+
+    @Test
+    public void lookupReadAgainFindsItsOwnRow() throws Exception {
+        // A stored menu's and an image's ETag lookup read again after another lookup of the same kind.
+        Maybe<StoreMenuDbDto> english = db.getStoreMenuDao().getMenu("En#1#1#AE");
+        assertEquals("En#1#1#AE", onDb(english::blockingGet).getLangMenuId());
+        db.getStoreMenuDao().getMenu("Ar#1#1#AE");
+        assertEquals("En#1#1#AE", onDb(english::blockingGet).getLangMenuId());
+
+        onDb(() -> {
+            db.getEtagDao().saveEtag(etag("https://cdn/a.png", "a"));
+            db.getEtagDao().saveEtag(etag("https://cdn/b.png", "b"));
+            return null;
+        });
+        Maybe<EtagEntry> first = db.getEtagDao().loadEtagEntry("https://cdn/a.png");
+        assertEquals("a", onDb(first::blockingGet).getEtag());
+        db.getEtagDao().loadEtagEntry("https://cdn/b.png");
+        assertEquals("a", onDb(first::blockingGet).getEtag());
+    }
+
+    private static EtagEntry etag(String url, String etag) {
+        EtagEntry entry = new EtagEntry();
+        entry.setUrl(url);
+        entry.setEtag(etag);
+        return entry;
     }
 
     @Test

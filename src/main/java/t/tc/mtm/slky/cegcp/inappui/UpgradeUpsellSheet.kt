@@ -334,8 +334,6 @@ class UpgradeUpsellSheet : BottomSheetDialogFragment() {
 
             selectedProduct = event.data
 
-            customization = ""
-
             selectedProduct?.bundleProductOptions?.let { options ->
                 showAddOns(options)
             }

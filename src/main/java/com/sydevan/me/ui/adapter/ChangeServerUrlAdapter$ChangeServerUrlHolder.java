@@ -9,6 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
+import butterknife.ButterKnife;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.hardees.uae.R;
@@ -30,8 +31,9 @@ public class ChangeServerUrlAdapter$ChangeServerUrlHolder extends RecyclerView.V
     @BindView(R.id.lottie_view)
     public LottieAnimationView lottieAnimationView;
 
-    protected ChangeServerUrlAdapter$ChangeServerUrlHolder() {
-        super(null);
+    protected ChangeServerUrlAdapter$ChangeServerUrlHolder(View itemView) {
+        super(itemView);
+        ButterKnife.bind(this, itemView);
     }
 
     @Override

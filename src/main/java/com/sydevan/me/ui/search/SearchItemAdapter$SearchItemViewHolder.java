@@ -1,10 +1,13 @@
 package com.sydevan.me.ui.search;
 
+import android.view.View;
+
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
+import butterknife.ButterKnife;
 
 import com.hardees.uae.R;
 
@@ -18,7 +21,8 @@ public class SearchItemAdapter$SearchItemViewHolder extends RecyclerView.ViewHol
     @BindView(butterknife.R.id.text)
     public AppCompatTextView text;
 
-    protected SearchItemAdapter$SearchItemViewHolder() {
-        super(null);
+    protected SearchItemAdapter$SearchItemViewHolder(View itemView) {
+        super(itemView);
+        ButterKnife.bind(this, itemView);
     }
 }

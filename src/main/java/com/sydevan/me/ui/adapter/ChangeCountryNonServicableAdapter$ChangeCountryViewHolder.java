@@ -10,6 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
+import butterknife.ButterKnife;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.hardees.uae.R;
@@ -40,8 +41,9 @@ public class ChangeCountryNonServicableAdapter$ChangeCountryViewHolder extends R
     @BindView(R.id.lottie_view)
     public LottieAnimationView lottieAnimationView;
 
-    protected ChangeCountryNonServicableAdapter$ChangeCountryViewHolder() {
-        super(null);
+    protected ChangeCountryNonServicableAdapter$ChangeCountryViewHolder(View itemView) {
+        super(itemView);
+        ButterKnife.bind(this, itemView);
     }
 
     @Override

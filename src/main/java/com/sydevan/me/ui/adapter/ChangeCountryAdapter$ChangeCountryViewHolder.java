@@ -7,6 +7,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
+import butterknife.ButterKnife;
 
 import com.hardees.uae.R;
 
@@ -23,8 +24,9 @@ public class ChangeCountryAdapter$ChangeCountryViewHolder extends RecyclerView.V
     @BindView(R.id.rl_main)
     public ConstraintLayout clMain;
 
-    protected ChangeCountryAdapter$ChangeCountryViewHolder() {
-        super(null);
+    protected ChangeCountryAdapter$ChangeCountryViewHolder(View itemView) {
+        super(itemView);
+        ButterKnife.bind(this, itemView);
     }
 
     @Override

@@ -10,6 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
+import butterknife.ButterKnife;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.hardees.uae.R;
@@ -44,8 +45,9 @@ public class ChangeCountryPostLoginAdapter$ChangeCountryViewHolder extends Recyc
     @BindView(R.id.lottie_view)
     public LottieAnimationView lottieAnimationView;
 
-    protected ChangeCountryPostLoginAdapter$ChangeCountryViewHolder() {
-        super(null);
+    protected ChangeCountryPostLoginAdapter$ChangeCountryViewHolder(View itemView) {
+        super(itemView);
+        ButterKnife.bind(this, itemView);
     }
 
     @Override

@@ -64,7 +64,7 @@ public class HomeAdapter extends ListAdapter<HomeWidgets, BaseMediaViewHolder>
         , VideoViewHolder.VideoClickListener, BestSellerViewHolder.BestSellerListener
 
         , BannerViewHolder.BannerActionListener, HardeesBestSellerViewHolder.BestSellerActionListener, ExploreMenuViewHolder.ExploreMenuCallback, HardeesComboViewHolder.ComboActionListener, SmallBannerViewHolder.BannerClickListener, WhatsNewViewHolder.ActionListener, ContactLessViewHolder.Listener
-        , ReOrderViewHolder.ReOrderClickListener , HomeExclusiveOfferAdapter.OfferCallbacks, PelroliaHomeViewHolder.LoyaltyHomeListener {
+        , ReOrderViewHolder.ReOrderClickListener , HomeExclusiveOfferAdapter.OfferCallbacks, PelroliaHomeViewHolder.MediaVisibleListener {
 
     public LinearLayoutManager layoutManager;
     public RecyclerView recyclerView;
@@ -127,6 +127,9 @@ public class HomeAdapter extends ListAdapter<HomeWidgets, BaseMediaViewHolder>
                 break;
             case 15:
                 holder = new WhatsNewViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_recyclerview, parent, false), channel, this, layoutManager, true);
+                break;
+            case 16:
+                holder = new PelroliaHomeViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.loyalty_home_widget, parent, false), this);
                 break;
             case 17:
                 // With perception off, this type also gets a blank row. Holders are pooled by view
@@ -414,6 +417,8 @@ public class HomeAdapter extends ListAdapter<HomeWidgets, BaseMediaViewHolder>
                 return 14;
             case "WHATS_NEW_WITHOUT_PRICE":
                 return 15;
+            case "LOYALTY_HOME":
+                return 16;
             case "SAVING_PERCP_HOME_BANNER":
                 return 17;
             default:

@@ -305,8 +305,7 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
         break;
       case R.id.tv_save_cards:
         host.openSavedCards();
-        // User data is cleared after the saved-cards screen is requested.
-        viewModel.clearUserData();
+        viewModel.logViewSavedCard();
         break;
       case R.id.tv_support:
         host.onContactClicked("Profile");

@@ -196,10 +196,10 @@ public class ProfileFragment2 extends ProfileFragment {
             case R.id.tv_support:
                 host.onContactClicked("Profile");
                 break;
-            // Saved cards are opened before user data is cleared.
+            // Saved cards are opened, then the view is logged.
             case R.id.tv_save_cards:
                 host.openSavedCards();
-                viewModel.clearUserData();
+                viewModel.logViewSavedCard();
                 break;
             case R.id.tv_complete_profile:
                 // Only a non-null model with getPhnVerified() equal to 0 goes to social

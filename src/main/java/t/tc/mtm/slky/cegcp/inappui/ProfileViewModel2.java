@@ -144,8 +144,8 @@ public class ProfileViewModel2 extends BaseViewModel3<ProfileViewModel3> {
         AnalyticsTracker.INSTANCE.prepareOtpParams(fromScreen, status, errorMsg, repository.getCountry(), mobile,  screenName, "profile", null);
     }
 
-    public void clearUserData() {
-        repository.clearSession();
+    public void logViewSavedCard() {
+        repository.logViewSavedCard();
     }
 
     public EventLiveData<String> getAddressLiveData() {

@@ -47,7 +47,7 @@ public class ProfileViewModel3 extends BaseViewModel2 {
     /**
      * Only logs an analytics event; no session state is changed here.
      */
-    public void clearSession(){
+    public void logViewSavedCard(){
         AnalyticsEvents.logViewSavedCard();
     }
 

@@ -114,8 +114,8 @@ public class ProfileViewModel2 extends BaseViewModel3<ProfileViewModel3> {
         loadingLiveData.postValue(false);
     }
 
-    public void submitProfile(String firstName, String lastName, String mobile, String dob) {
-        EditProfileRequest checkPinReq = new EditProfileRequest(firstName, mobile, dob, lastName);
+    public void submitProfile(String name, String nationality, String dob, String gender) {
+        EditProfileRequest checkPinReq = new EditProfileRequest(name, dob, gender, nationality);
         failureResponse.setCode(2001);
         updateProfile(checkPinReq);
     }

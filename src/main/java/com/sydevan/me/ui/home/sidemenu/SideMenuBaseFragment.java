@@ -527,7 +527,7 @@ public abstract class SideMenuBaseFragment extends BaseFragment implements SideM
     }
 
     public final void setPhoneText(MultiProfileData verifiedProfile) {
-        tvPhone.setText(formatPhone(verifiedProfile));
+        if (tvPhone != null) tvPhone.setText(formatPhone(verifiedProfile));
     }
 
     public class AdvertisingIdTask extends AsyncTask<Void, Void, String> {

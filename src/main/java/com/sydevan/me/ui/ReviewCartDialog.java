@@ -47,6 +47,9 @@ public class ReviewCartDialog extends BaseDialogFragment {
     public LottieAnimationView lottieAnimationView;
     public Unbinder unbinder;
 
+    public ReviewCartDialog() {
+    }
+
     /**
      * The negative text comes before the positive text in the argument order. Callers must keep
      * this order.
@@ -140,6 +143,10 @@ public class ReviewCartDialog extends BaseDialogFragment {
                 setLoading(false);
             }
         });
+        // Restored by the system, the dialog has lost its listener and texts, so it is closed.
+        if (savedInstanceState != null) {
+            dismiss();
+        }
 
 
     }

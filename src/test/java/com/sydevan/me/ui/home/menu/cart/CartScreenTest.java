@@ -2,6 +2,7 @@ package com.sydevan.me.ui.home.menu.cart;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -25,10 +26,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import app.shared.AppPreferences;
 import app.shared.MenuItemDetailFragment;
@@ -36,8 +40,8 @@ import app.shared.MenuItemDetailFragment;
 /**
  * From the start (skip login), products added by the menu's taps: the cart screen shows them with the server's
  * validated totals, and its + / − and remove change them. A cart under the country's minimum is refused with what is
- * missing; a cart whose store now prices its menu from another template asks to be reviewed; one whose store has
- * another menu offers to empty it. The cart screen hides the menu it opens over.
+ * missing; a cart whose store now prices its menu from another template asks to be reviewed (a prompt closed when the
+ * phone turns); one whose store has another menu offers to empty it. The cart screen hides the menu it opens over.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h720dp")
@@ -214,6 +218,27 @@ public class CartScreenTest {
             AppRun.click(review.btnExploreMenu);
             app.run(1_000, null);
             assertFalse(review.isAdded());
+        } finally {
+            CartStart.leave(app);
+        }
+    }
+
+    @Test
+    public void theReviewPromptClosesWhenThePhoneTurns() throws Exception {
+        AppRun app = new AppRun();
+        try {
+            HardeesHomeActivity host = CartStart.homeWithStore(app);
+            CartStart.openWith(app, "Chicken Tenders 3 pcs", "Spicy Chicken Sandwich");
+            reopenAfterTheStoreChanges(app, 1, 2);
+            assertNotNull(host.getSupportFragmentManager().findFragmentByTag(ReviewCartDialog.class.getSimpleName()));
+
+            // The phone turns: the system recreates the screen, its prompt with it (which has lost its texts and buttons' actions).
+            ActivityController<?> controller = ReflectionHelpers.getField(Shadows.shadowOf(host), "controller");
+            app.current = null; // until the new screen stands
+            controller.recreate();
+            app.current = controller.get();
+            app.run(1_000, null);
+            assertNull(((HardeesHomeActivity) app.current).getSupportFragmentManager().findFragmentByTag(ReviewCartDialog.class.getSimpleName()));
         } finally {
             CartStart.leave(app);
         }

@@ -34,7 +34,7 @@ public class ProfileViewModel extends MenuCartRepository {
         return dataManager;
     }
 
-    public void logout() {
+    public void logViewSavedCard() {
         AnalyticsEvents.trackViewSavedCard();
     }
 

@@ -103,8 +103,8 @@ public class ProfileViewModel2 extends InstructionsViewModel {
         AnalyticsEvents.trackOtp(requestId, providerId, deliverChannel, repository.getCurrentUserId(), mobileNumber, countryCode, language);
     }
 
-    public void refreshSession() {
-        repository.logout();
+    public void logViewSavedCard() {
+        repository.logViewSavedCard();
     }
 
     public MediatorLiveData<ConfigHolder> getCountryConfig() {

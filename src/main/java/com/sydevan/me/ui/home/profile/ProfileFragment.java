@@ -632,9 +632,8 @@ public class ProfileFragment extends BaseFragment {
                 host.openOrderHistory();
                 break;
             case R.id.tv_save_cards:
-                // The session is refreshed as the saved-cards screen is opened.
                 host.openSavedCards();
-                profileViewModel.refreshSession();
+                profileViewModel.logViewSavedCard();
                 break;
             case R.id.tv_logout:
                 host.onUserLoggedOut();

@@ -256,7 +256,7 @@ public class HardeesProfileFragment extends ProfileFragment {
         switch (view.getId()) {
             case R.id.tv_save_cards:
                 host.openSavedCards();
-                profileViewModel.refreshSession();
+                profileViewModel.logViewSavedCard();
                 break;
             case R.id.tv_add_new_number:
                 host.openAddNumber(true);

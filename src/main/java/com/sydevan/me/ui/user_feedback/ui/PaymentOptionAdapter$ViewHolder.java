@@ -11,6 +11,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import butterknife.BindView;
+import butterknife.ButterKnife;
 
 import com.hardees.uae.R;
 
@@ -71,9 +72,10 @@ public class PaymentOptionAdapter$ViewHolder extends BaseViewHolder {
     public AppCompatTextView tvCreditError;
 
     /**
-     * Passes no item view to the base class; the fields stay unset until a binding fills them.
+     * Binds the row's views into the fields.
      */
-    protected PaymentOptionAdapter$ViewHolder() {
-        super(null);
+    protected PaymentOptionAdapter$ViewHolder(View itemView) {
+        super(itemView);
+        ButterKnife.bind(this, itemView);
     }
 }

@@ -1,5 +1,6 @@
 package com.sydevan.me.ui.user_feedback.ui;
 
+import android.view.View;
 import android.widget.ImageView;
 
 import androidx.appcompat.widget.AppCompatImageView;
@@ -8,6 +9,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import butterknife.BindView;
+import butterknife.ButterKnife;
 
 import com.hardees.uae.R;
 
@@ -33,7 +35,8 @@ public class SaveCardsAdapter$ViewHolder extends BaseViewHolder {
         @BindView(R.id.rb_card)
         public AppCompatRadioButton rbCard;
 
-        protected SaveCardsAdapter$ViewHolder() {
-                super(null);
+        protected SaveCardsAdapter$ViewHolder(View itemView) {
+                super(itemView);
+                ButterKnife.bind(this, itemView);
         }
 }

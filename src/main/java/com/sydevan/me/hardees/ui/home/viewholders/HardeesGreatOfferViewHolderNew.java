@@ -1,9 +1,12 @@
 package com.sydevan.me.hardees.ui.home.viewholders;
 
+import android.view.View;
+
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
+import butterknife.ButterKnife;
 
 import com.hardees.uae.R;
 
@@ -21,8 +24,9 @@ public class HardeesGreatOfferViewHolderNew extends BaseViewHolder {
     @BindView(R.id.rv)
     public RecyclerView rv;
 
-    protected HardeesGreatOfferViewHolderNew() {
-        super(null);
+    protected HardeesGreatOfferViewHolderNew(View itemView) {
+        super(itemView);
+        ButterKnife.bind(this, itemView);
     }
 
 }

@@ -1,6 +1,6 @@
 // Part of the local stand-in for the app's backend: the blob/CDN host (menu, home and pickup JSON
-// files with ETags, product and banner images, Lottie files), the static pages and the card payment
-// page, which answers unpaid.
+// files with ETags, product and banner images, Lottie files), the static pages, the app links of the
+// brand's web pages and the card payment page, which answers unpaid.
 package localserver;
 
 import com.google.gson.JsonElement;
@@ -31,6 +31,12 @@ final class BlobRoutes {
             html(c, 200, page.get("title").getAsString(), page.get("body").getAsString());
         });
         // the pages the app names under its API host (HomeViewModel.getTermsUrl, getPrivacyPolicyUrl, getLtoTermsUrl)
+        // A brand web page's app link: its path's last part (www.hardees.ae/en/menu: foodapp://menu).
+        s.route("GET", "deeplink-service/v4/deeplink-url", c -> {
+            String url = c.q("url");
+            if (url == null || !url.contains("hardees.ae/")) throw new Call.Fail(404, "NOT_FOUND", "No such link");
+            c.ok("foodapp://" + url.substring(url.lastIndexOf('/') + 1));
+        });
         s.route("GET", "user-service/terms-condition", c -> html(c, 200, "Terms and conditions", c.server.data.pages.getAsJsonObject("terms").get("body").getAsString()));
         s.route("GET", "user-service/privacy-policy", c -> html(c, 200, "Privacy policy", c.server.data.pages.getAsJsonObject("privacy").get("body").getAsString()));
         s.route("GET", "user-service/lto-terms-condition", c -> html(c, 200, "Limited offer terms and conditions", c.server.data.pages.getAsJsonObject("lto-terms").get("body").getAsString()));

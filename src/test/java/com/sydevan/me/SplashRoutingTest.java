@@ -66,6 +66,26 @@ public class SplashRoutingTest {
     }
 
     @Test
+    public void aBrandWebLinkTakesAReturningUserHomeWithTheAppLinkTheServerGivesIt() throws Exception {
+        PrefManager.getInstance().setFirstTimeLaunch(false);
+        AppRun run = new AppRun();
+        run.follow = false;
+        // The server answers the splash's check of the link a second later, as a phone's network may.
+        synchronized (run.server) {
+            run.launch(new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.hardees.ae/en/menu")));
+            run.run(1_000, null);
+        }
+        // The next activity started (the notification permission's request names none).
+        Intent[] home = {null};
+        run.runUntil(() -> (home[0] = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null
+                && home[0].getComponent() != null, 30, 200);
+
+        assertTrue(String.valueOf(home[0]), home[0] != null && home[0].getComponent() != null);
+        assertEquals(HardeesHomeActivity.class.getName(), home[0].getComponent().getClassName());
+        assertEquals("foodapp://menu", String.valueOf(home[0].getData()));
+    }
+
+    @Test
     public void aUserWhoChoseACountrySeesTheVideoThenHome() throws Exception {
         AppPreferences.getInstance().setFirstLaunch(true);
         AppRun run = new AppRun();

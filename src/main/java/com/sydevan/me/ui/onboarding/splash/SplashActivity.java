@@ -340,9 +340,8 @@ public class SplashActivity extends BaseActivity2 implements SplashVideoFragment
 
 
             startActivity(homeIntent);
+            finishAfterTransition();
         }
-
-        finishAfterTransition();
     }
 
     @Override

@@ -57,8 +57,8 @@ public class HardeesSplashActivity extends SplashActivity {
                 homeIntent.putExtra(AppConstants.reorderDataKey, intent.getExtras().getString(AppConstants.reorderDataKey));
             }
             startActivity(homeIntent);
+            finishAfterTransition();
         }
-        finishAfterTransition();
     }
 
     @Override

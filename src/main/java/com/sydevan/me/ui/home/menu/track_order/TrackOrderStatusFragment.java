@@ -398,7 +398,7 @@ public class TrackOrderStatusFragment extends BaseFragment implements FragmentHe
             clRatingContainer.setVisibility(View.GONE);
             divRate.setVisibility(View.GONE);
             tvAdvanceOrderDate.setText(AppUtils2.formatTimestamp(order.getAdvanceTime(), "dd MMM yyyy | hh:mm a", viewModel.getCurrentTimeZone()));
-            tvPromiseMsg.setText(viewModel.getUserId());
+            tvPromiseMsg.setText(viewModel.getPromiseMessage());
 
             // This switch matches the exact upper-case strings, unlike the equalsIgnoreCase checks
             // elsewhere. A type with any other spelling leaves the icon and message unchanged.

@@ -156,9 +156,9 @@ public class OrderDetailAdapter extends RecyclerView.Adapter<OrderDetailAdapter.
         // Simple products, and configurable products with inSide 0, show a description and
         // possibly a selected option. Every other type goes through the customization text branch.
         if (products.get(position).getTypeId().equalsIgnoreCase("simple") || (products.get(position).getTypeId().equalsIgnoreCase("configurable") && products.get(position).getInSide() == 0)) {
-            // Takes the description from products when mCustomizedList is empty, and otherwise
-            // from mCustomizedList at this position.
-            holder.tvDescription.setTruncatedText(((mCustomizedList.isEmpty() ? products : mCustomizedList).get(position)).getDescription(), false);
+            // Takes the description from mCustomizedList when it holds an entry at this position,
+            // and otherwise from products.
+            holder.tvDescription.setTruncatedText(((position < mCustomizedList.size() && mCustomizedList.get(position) != null ? mCustomizedList : products).get(position)).getDescription(), false);
             holder.tvDescription.setVisibility(View.VISIBLE);
 
             holder.tvCustomization.setVisibility(View.GONE);
@@ -202,7 +202,7 @@ public class OrderDetailAdapter extends RecyclerView.Adapter<OrderDetailAdapter.
             holder.tvSelectedBev.setVisibility(View.GONE);
             // With no customized entry for this row, texts are built from the product itself.
             // Element [0] is the fallback when the product description is blank.
-            if (mCustomizedList.isEmpty() || mCustomizedList.get(position) == null) {
+            if (position >= mCustomizedList.size() || mCustomizedList.get(position) == null) {
                 customization = toCustomizationDto(products.get(position));
                 CharSequence[] customizationListPair = StringUtils.buildCustomizationTexts(products.get(position), customization, true);
                 holder.tvCustomization.setVisibility(View.GONE);

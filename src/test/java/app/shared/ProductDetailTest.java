@@ -1,7 +1,7 @@
 package app.shared;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertNotNull;
 
 import android.content.Intent;
 
@@ -89,7 +89,7 @@ public class ProductDetailTest {
 
             MenuItemDetailFragment detail = (MenuItemDetailFragment) home.getSupportFragmentManager().findFragmentByTag(MenuItemDetailFragment.class.getSimpleName());
             assertEquals("Famous Star Meal", detail.product.getName());
-            assertTrue(AppRun.find(detail.recyclerView, "Choose your side") != null); // the meal's options
+            assertNotNull(AppRun.find(detail.recyclerView, "Choose your side")); // the meal's options
         } finally {
             app.stop();
         }

@@ -13,6 +13,7 @@ import com.sydevan.me.data.model.geocoder.GeoCoderAddress;
 import com.torlevex.api.model.others.DaySlots;
 
 import android.os.Parcel;
+import android.os.Parcelable;
 
 import com.sydevan.me.data.model.promotions.Deal;
 
@@ -68,11 +69,7 @@ public class ModelParsingTest {
                 + "\"loyaltyStatus\":1}", Deal.class);
         deal.setCouponErrorCode(3);
 
-        Parcel parcel = Parcel.obtain();
-        deal.writeToParcel(parcel, 0);
-        parcel.setDataPosition(0);
-        Deal copy = Deal.CREATOR.createFromParcel(parcel);
-        parcel.recycle();
+        Deal copy = throughAParcel(deal, Deal.CREATOR);
 
         assertEquals("WELCOME10", copy.getCouponCode());
         assertEquals("DELIVERY", copy.getOrderType().get(0));
@@ -86,11 +83,7 @@ public class ModelParsingTest {
         Amount amount = new Gson().fromJson("{\"type\":\"EXCLUSIVE_TAX\",\"amount\":3.5,"
                 + "\"sub\":[{\"type\":\"VAT\",\"code\":\"VAT5\",\"amount\":2.5}]}", Amount.class);
 
-        Parcel parcel = Parcel.obtain();
-        amount.writeToParcel(parcel, 0);
-        parcel.setDataPosition(0);
-        Amount copy = Amount.CREATOR.createFromParcel(parcel);
-        parcel.recycle();
+        Amount copy = throughAParcel(amount, Amount.CREATOR);
 
         assertEquals(3.5f, copy.getAmount(), 0.001f);
         assertEquals("VAT5", copy.getSubTaxList().get(0).getCode());
@@ -102,11 +95,7 @@ public class ModelParsingTest {
         ProductLinks link = new Gson().fromJson("{\"id\":7,\"image\":\"links/7.png\","
                 + "\"ribbonUrl\":[{\"src\":\"ribbons/new.png\"}],\"sku\":70}", ProductLinks.class);
 
-        Parcel parcel = Parcel.obtain();
-        link.writeToParcel(parcel, 0);
-        parcel.setDataPosition(0);
-        ProductLinks copy = ProductLinks.CREATOR.createFromParcel(parcel);
-        parcel.recycle();
+        ProductLinks copy = throughAParcel(link, ProductLinks.CREATOR);
 
         assertEquals(70, copy.sku);
         assertEquals("links/7.png", copy.image);
@@ -121,5 +110,15 @@ public class ModelParsingTest {
         assertEquals("thumb/1.png", item.getImageThumbnail());
         ProductDbDto product = new Gson().fromJson("{\"imageSmall\":\"/small/1.png\",\"imageThumbnail\":\"thumb/1.png\"}", ProductDbDto.class);
         assertEquals("small/1.png", product.getImageSmall());
+    }
+
+    /** What a parcel (an intent's extra, saved state) gives back of value. */
+    private static <T extends Parcelable> T throughAParcel(T value, Parcelable.Creator<T> creator) {
+        Parcel parcel = Parcel.obtain();
+        value.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        T copy = creator.createFromParcel(parcel);
+        parcel.recycle();
+        return copy;
     }
 }

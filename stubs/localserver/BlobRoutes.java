@@ -31,7 +31,7 @@ final class BlobRoutes {
             html(c, 200, page.get("title").getAsString(), page.get("body").getAsString());
         });
         // the pages the app names under its API host (HomeViewModel.getTermsUrl, getPrivacyPolicyUrl, getLtoTermsUrl)
-        // A brand web page's app link: its path's last part (www.hardees.ae/en/menu: foodapp://menu).
+        // A brand web page's app link: its path's last part (www.hardees.ae/en/orderhistory: foodapp://orderhistory).
         s.route("GET", "deeplink-service/v4/deeplink-url", c -> {
             String url = c.q("url");
             if (url == null || !url.contains("hardees.ae/")) throw new Call.Fail(404, "NOT_FOUND", "No such link");

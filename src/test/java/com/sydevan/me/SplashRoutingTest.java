@@ -72,7 +72,7 @@ public class SplashRoutingTest {
         run.follow = false;
         // The server answers the splash's check of the link a second later, as a phone's network may.
         synchronized (run.server) {
-            run.launch(new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.hardees.ae/en/menu")));
+            run.launch(new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.hardees.ae/en/orderhistory")));
             run.run(1_000, null);
         }
         // The next activity started (the notification permission's request names none).
@@ -82,7 +82,7 @@ public class SplashRoutingTest {
 
         assertTrue(String.valueOf(home[0]), home[0] != null && home[0].getComponent() != null);
         assertEquals(HardeesHomeActivity.class.getName(), home[0].getComponent().getClassName());
-        assertEquals("foodapp://menu", String.valueOf(home[0].getData()));
+        assertEquals("foodapp://orderhistory", String.valueOf(home[0].getData()));
     }
 
     @Test

@@ -6,8 +6,8 @@ import java.security.SecureRandom;
 public class EcFieldMath {
 
     public static final int[] prime = new int[]{-977, -2, -1, -1, -1, -1, -1, -1};
-    public static final int[] emptyWords = new int[]{};
-    public static final int[] emptyWordsAlt = new int[]{};
+    public static final int[] emptyWords = new int[]{954529, 1954, 1, 0, 0, 0, 0, 0, -1954, -3, -1, -1, -1, -1, -1, -1};
+    public static final int[] emptyWordsAlt = new int[]{-954529, -1955, -2, -1, -1, -1, -1, -1, 1953, 2};
 
     public static void add(int[] x, int[] y, int[] z) {
         if (FieldElementUtils.add(x, y, z) != 0 || (z[7] == -1 &&

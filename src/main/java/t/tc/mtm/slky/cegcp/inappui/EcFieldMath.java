@@ -133,9 +133,11 @@ public class EcFieldMath {
     }
 
     public static void half(int[] x, int[] z) {
-        if (NatOps.shiftUpBitAt(8, x, 0, z) != 0 || (z[7] == -1
-                && FieldElementUtils.gte(z, prime))) {
-            NatOps.add33To(8, 977, z);
+        if ((x[0] & 1) == 0) {
+            NatOps.shiftDownBitAt(8, x, 0, z);
+            return;
         }
+        int c = FieldElementUtils.add(x, prime, z);
+        NatOps.shiftDownBitAt(8, z, c, z);
     }
 }

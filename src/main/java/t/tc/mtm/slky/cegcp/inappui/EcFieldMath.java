@@ -87,7 +87,7 @@ public class EcFieldMath {
     }
 
     public static void reduce(int[] xx, int[] z) {
-        int cc = FieldElementUtils.mul33Add(977, xx, 8, xx, 0, z, 0);
+        long cc = FieldElementUtils.mul33Add(977, xx, 8, xx, 0, z, 0);
         if (FieldElementUtils.mul33DWordAdd(977, cc, z, 0) != 0 || (z[7] == -1 &&
                 FieldElementUtils.gte(z, prime))) {
             NatOps.add33To(8, 977, z);

@@ -33,9 +33,10 @@ public class TaskImpl<TResult> extends Task2<TResult> {
   public <TContinuationResult> Task2<TContinuationResult> continueWith(Continuation2<TResult, Task2<TContinuationResult>> continuation) {
     Executor executor = TaskExecutors.getExecutor();
     TaskImpl taskImpl = new TaskImpl();
-    // The continuation is registered as a success listener, and the new task is handed to the
-    // handler. The caller gets that new task, not this one.
-    addOnSuccessListener(executor, new ContinuationHandler(this, continuation, taskImpl));
+    // The continuation is registered as a completion listener, so it also runs when this task
+    // fails or is canceled, and the new task is handed to the handler. The caller gets that new
+    // task, not this one.
+    addOnCompleteListener(executor, new ContinuationHandler(this, continuation, taskImpl));
     return taskImpl;
   }
 

@@ -7,6 +7,7 @@ import android.location.Location
 import android.location.LocationManager
 import android.os.Looper
 import android.widget.Toast
+import java.lang.ref.WeakReference
 
 import com.google.android.gms.common.api.ApiException
 import com.google.android.gms.common.api.ResolvableApiException
@@ -24,7 +25,12 @@ import com.torlevex.permissionutil.constants.PermissionConstant
  * Serves one-shot fixes from the fused client: the cached last location when there is one,
  * otherwise updates that end after the first result.
  */
-class LocationProvider(val context: Context) {
+class LocationProvider(context: Context) {
+    // The companion keeps the last provider for the process, so the Activity it was made with is
+    // held weakly: once that Activity is gone, the application context stands in.
+    private val contextRef = WeakReference(context)
+    private val appContext: Context = context.applicationContext
+    val context: Context get() = contextRef.get() ?: appContext
     var fusedClient: FusedLocationProviderClient = LocationServices.getFusedLocationProviderClient(context)
 
     lateinit var locationCallback: LocationCallback

@@ -84,7 +84,7 @@ public class OrderTrackingPresenter extends BaseViewModel2 {
 
 
     public String getRegionCode() {
-        return session.getPrefManager().getPhoneInvalidMsg();
+        return session.getPrefManager().getRegion();
     }
 
 

@@ -139,7 +139,7 @@ class LocationProvider(context: Context) {
      */
     fun initLocationRequest() {
         // Rebuilt on every cache miss; each call replaces the previous request objects.
-        this.locationManager = this.context.getSystemService(Context.LOCATION_SERVICE) as LocationManager
+        this.locationManager = this.appContext.getSystemService(Context.LOCATION_SERVICE) as LocationManager
         this.mSettingsClient = LocationServices.getSettingsClient(
             this.context
         )

@@ -200,6 +200,9 @@ public class CustomStepperGroup extends LinearLayout implements View.OnClickList
     public final void showMoreRows() {
         // The last child is taken to be the more button. Only rows from initialVisibleCount onward
         // are added here.
+        if (getChildCount() == 0 || !(getChildAt(getChildCount() - 1) instanceof AppCompatTextView)) {
+            return; // bind already added a row for every link and no more button
+        }
         removeViewAt(getChildCount() - 1);
         for (int i = initialVisibleCount; i < displayOptions.getProductLinksList().size(); i++) {
             addRow(displayOptions, i);

@@ -252,6 +252,9 @@ public class GlideWrapper {
 
         // The signature is part of Glide's cache key, so a different imageName skips results
         // cached for the same URL.
+        if (ImageLoadOptions.getImageName(options) == null) {
+            return requestBuilder;
+        }
         return requestBuilder.signature(new ObjectKey(ImageLoadOptions.getImageName(options)));
     }
 

@@ -92,6 +92,7 @@ public class MenuItemDetailFragment extends CustomizeItemsFragmentMenu {
     }
 
     public void observeCart() {
+        presenter.getCartDetailLive().removeObservers(this);
         presenter.getCartDetailLive().observe(this, (DetailProductCustomizationCart cartDetail) -> {
             product = new Gson().fromJson(new Gson().toJson(cartDetail.getProductDbDto()), ProductDbDto.class);
             product.setBundleProductOptions(cartDetail.getProductDbDto().getBundleProductOptions());

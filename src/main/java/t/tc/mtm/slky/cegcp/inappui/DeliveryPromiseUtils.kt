@@ -538,6 +538,14 @@ object DeliveryPromiseUtils {
         // Clears the expand listener set for a FAILED promise, so reused views do not keep
         // toggling.
         clDeliveryPromise.setOnClickListener(null) // remove older listener
+        // A recycled row gets back the time text, tint and colors that an earlier FAILED promise's
+        // coupon block changed.
+        tvDeliveryPromiseTime.visibility = View.VISIBLE
+        clDeliveryPromise.background?.clearColorFilter()
+        clDeliveryPromise.background?.alpha = 255
+        tvDeliveryPromiseMessage.setTextColor(tvDeliveryPromiseTime.textColors)
+        tvDeliveryPromiseDetail.setTextColor(tvDeliveryPromiseTime.textColors)
+        tvDeliveryPromiseDetail.text = ""
         getOrderHistoryStatusMessage(orderStatus, deliveryPromise, deliveryTime, eta, false)
 
         // FAILED is checked before the status, so a failed promise shows the coupon block for any

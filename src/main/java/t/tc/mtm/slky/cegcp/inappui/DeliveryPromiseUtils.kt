@@ -658,6 +658,7 @@ object DeliveryPromiseUtils {
                 val deliveryEndUtc = updatedInstant.plusMillis(deliveryTimeMinutes * 60 * 1000)
                 if (serverInstant.isAfter(deliveryEndUtc)) {
                     tvDeliveryPromiseMessage.text = getWaitWhileReviewingMessage()
+                    tvDeliveryPromiseTime.visibility = View.GONE
                     flTimer.visibility = View.GONE
                     return
                 }

@@ -102,4 +102,19 @@ public class PersonalisedMenuTest {
         assertTrue(answer.getMessage(), answer.getMessage().contains("categories"));
         server.stop();
     }
+
+    @Test
+    public void aGetRefusedWithA401IsSentAgainAsAGet() throws Exception {
+        LocalServer server = LocalServer.start();
+        AppSession2.setSiteCoreUrl(server.baseUrl() + "sitecore/");
+        okhttp3.OkHttpClient.Builder builder = new okhttp3.OkHttpClient.Builder();
+        com.sydevan.personalize.di.networkSetup.NetworkUtilsKt.refreshBrowserIdInterceptor(builder);
+
+        okhttp3.Response response = builder.build().newCall(new okhttp3.Request.Builder().url(server.baseUrl() + "user-service/v4/address")
+                .header("Authorization", "Bearer expired").build()).execute();
+
+        assertEquals(401, response.code()); // the replay's answer: the session itself is still expired
+        assertEquals(2, server.requests.stream().filter(r -> r.startsWith("GET /user-service/v4/address")).count());
+        server.stop();
+    }
 }

@@ -121,8 +121,8 @@ private fun HttpTimeout.HttpTimeoutCapabilityConfiguration.configureTimeouts() {
 
 // ── Retry & Token Refresh ────────────────────────────────────────────────
 internal fun OkHttpClient.Builder.refreshBrowserIdInterceptor() {
-    // On a 401, fetches a new browserId and replays the request once with it. A non-form body is
-    // not carried over; the replay holds only browserId.
+    // On a 401, fetches a new browserId and replays the request once. A form body gets browserId
+    // added; any other body (JSON, or none for a GET) is replayed as it was.
     addInterceptor { chain ->
         val req = chain.request()
         val resp = chain.proceed(req)
@@ -136,7 +136,7 @@ internal fun OkHttpClient.Builder.refreshBrowserIdInterceptor() {
             if (newBrowserId.isNotEmpty()) {
                 // store the new browserId and replay the request
                 AppSession2.setBrowserId(newBrowserId)
-                val newBody =
+                val newBody = if (req.body !is FormBody) req.body else
                     FormBody.Builder().also { builder ->
                         (req.body as? FormBody)?.let { formBody ->
                             for (i in 0 until formBody.size) {

@@ -348,7 +348,7 @@ final class UserRoutes {
     }
 
     private static final String[] ADDRESS_FIELDS = {"description", "flatNum", "floorNum", "bldgName", "streetName", "villaName",
-            "tag", "howToReach", "landmark", "addressSubType"};
+            "compoundName", "tag", "howToReach", "landmark", "addressSubType"};
 
     private static void addAddress(Call c) throws java.io.IOException {
         JsonObject user = c.user();

@@ -89,9 +89,9 @@ public class LocationViewModel extends MenuCartRepository {
      * Each call sends its own request and returns a fresh holder. A caller that ignores the
      * returned holder gets no other notice of the outcome.
      */
-    public MutableLiveData<Result<Address>> editAddress(String addressId, double latitude, double longitude, String description, String buildingName, String flatNumber, String tag, String howToReach, String floorNumber, String street, String villaName, boolean isGuest) {
+    public MutableLiveData<Result<Address>> editAddress(String addressId, double latitude, double longitude, String description, String buildingName, String flatNumber, String tag, String howToReach, String floorNumber, String street, String villaName, String compoundName, boolean isGuest) {
         MutableLiveData<Result<Address>> resultMutableLiveData = new MutableLiveData<>();
-        getDataManager().getApi().editAddress(new EditAddressRequest(addressId, latitude, longitude, description, buildingName, flatNumber, tag, howToReach, floorNumber, street, villaName)).enqueue(new NetworkCallback<Address>() {
+        getDataManager().getApi().editAddress(new EditAddressRequest(addressId, latitude, longitude, description, buildingName, flatNumber, tag, howToReach, floorNumber, street, villaName, compoundName)).enqueue(new NetworkCallback<Address>() {
             @Override
             public void onResponse(Result<Address> result) {
                 resultMutableLiveData.setValue(result);
@@ -380,18 +380,18 @@ public class LocationViewModel extends MenuCartRepository {
      * Type, subtype and the "DEFAULT" field are fixed. A primary address sends building, floor and
      * other info with no zone. A non-primary one drops those three and sends zone.
      */
-    public MutableLiveData<Result<Address>> registerAddress(double latitude, double longitude, String flatNo, String buildingName, String floorNo, String streetName, String tag, String otherInfo, String area, String zone, boolean isPrimary) {
+    public MutableLiveData<Result<Address>> registerAddress(double latitude, double longitude, String flatNo, String buildingName, String floorNo, String streetName, String tag, String otherInfo, String area, String zone, String compoundName, boolean isPrimary) {
         MutableLiveData<Result<Address>> resultMutableLiveData = new MutableLiveData<>();
 
         if (isPrimary) {
-            AppContainer.getInstance().getApi().registerAddress(new RegisterAddressRequest(latitude, longitude, flatNo, buildingName, floorNo, streetName, "DELIVERY", "DELIVERY", "DEFAULT", tag, otherInfo, area, null, isPrimary)).enqueue(new NetworkCallback<Address>() {
+            AppContainer.getInstance().getApi().registerAddress(new RegisterAddressRequest(latitude, longitude, flatNo, buildingName, floorNo, streetName, "DELIVERY", "DELIVERY", "DEFAULT", tag, otherInfo, area, null, compoundName, isPrimary)).enqueue(new NetworkCallback<Address>() {
                 @Override
                 public void onResponse(Result<Address> result) {
                     resultMutableLiveData.setValue(result);
                 }
             });
         } else {
-            AppContainer.getInstance().getApi().registerAddress(new RegisterAddressRequest(latitude, longitude, flatNo, null, null, streetName, "DELIVERY", "DELIVERY", "DEFAULT", tag, null, area, zone, isPrimary)).enqueue(new NetworkCallback<Address>() {
+            AppContainer.getInstance().getApi().registerAddress(new RegisterAddressRequest(latitude, longitude, flatNo, null, null, streetName, "DELIVERY", "DELIVERY", "DEFAULT", tag, null, area, zone, compoundName, isPrimary)).enqueue(new NetworkCallback<Address>() {
                 @Override
                 public void onResponse(Result<Address> result) {
                     resultMutableLiveData.setValue(result);

@@ -174,4 +174,28 @@ public class DeliveryAddressTest {
                 && cart.contains("PICK UP FROM, DOWNTOWN DUBAI") && cart.trim().endsWith("38, Place order]"));
         CartStart.leave(run); // the cart table outlives the test
     }
+
+    @Test
+    public void aCompoundNameChangedOnTheAddressSheetIsSaved() throws Exception {
+        CartStart.addDeliveryAddress(run);
+        localserver.ServerAddresses.set(run.server, "compoundName", "Green Community"); // saved as a compound unit
+        // the saved address's menu, Edit, Confirm location: the sheet shows the compound name
+        AppRun.click(host.findViewById(R.id.rl_select_location));
+        run.run(3_000, null);
+        AppRun.click(((androidx.recyclerview.widget.RecyclerView) host.findViewById(R.id.rv_saved_address)).getChildAt(0).findViewById(R.id.iv_more));
+        run.run(300, null);
+        AppRun.click(org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_address_edit));
+        run.run(3_000, null);
+        LocationFragment screen = shownLocationScreen();
+        AppRun.tap(screen.getView(), "Confirm location");
+        run.run(2_000, null);
+        View sheet = ((DialogFragment) screen.getChildFragmentManager().findFragmentByTag(LocationAddressBottomSheet.class.getName())).getView();
+        EditText compound = sheet.findViewById(R.id.et_compound_name);
+        assertEquals("Green Community", compound.getText().toString());
+        compound.setText("Palm Gardens");
+        AppRun.click(sheet.findViewById(R.id.btn_continue));
+        run.run(4_000, null);
+
+        assertEquals("Palm Gardens", api.fetchAddresses().execute().body().getData().get(0).getCompoundName());
+    }
 }

@@ -44,6 +44,9 @@ public class EditAddressRequest implements Parcelable{
     @Expose
     @SerializedName("villaName")
     public String villaName;
+    @Expose
+    @SerializedName("compoundName")
+    public String compoundName;
 
 
     @Expose
@@ -76,7 +79,7 @@ public class EditAddressRequest implements Parcelable{
      */
     public EditAddressRequest(String addressId, double latitude, double longitude, String description,
                               String buildingName, String flatNumber, String tag, String howToReach,
-                              String floorNumber, String streetName, String villaName) {
+                              String floorNumber, String streetName, String villaName, String compoundName) {
 
         this.addressId = addressId;
         this.latitude = latitude;
@@ -87,6 +90,7 @@ public class EditAddressRequest implements Parcelable{
         this.tag = tag;
         this.howToReach = howToReach;
         this.villaName = villaName;
+        this.compoundName = compoundName;
         this.streetName = streetName;
         this.floorNumber = floorNumber;
 
@@ -112,6 +116,7 @@ public class EditAddressRequest implements Parcelable{
         parcel.writeString(tag);
         parcel.writeString(addressId);
         parcel.writeString(howToReach);
+        parcel.writeString(compoundName);
 
     }
 
@@ -135,6 +140,7 @@ public class EditAddressRequest implements Parcelable{
         this.tag    = parcel.readString();
         this.addressId     = parcel.readString();
         this.howToReach   = parcel.readString();
+        this.compoundName = parcel.readString();
 
 
     }

@@ -37,6 +37,9 @@ public class RegisterAddressRequest {
     @SerializedName("villaName")
     public String villaName;
     @Expose
+    @SerializedName("compoundName")
+    public String compoundName;
+    @Expose
     @SerializedName("addressType")
     public String addressType;
     @Expose
@@ -88,7 +91,7 @@ public class RegisterAddressRequest {
     public RegisterAddressRequest(double latitude, double longitude, String flatNumber, String buildingName,
                                   String floorNumber, String streetName, String addressType, String addressSubType,
                                   String channel, String tag, String howToReach, String area, String zone,
-                                  boolean isPrimary) {
+                                  String compoundName, boolean isPrimary) {
         this.latitude = latitude;
         this.longitude = longitude;
         this.flatNumber = flatNumber;
@@ -102,6 +105,7 @@ public class RegisterAddressRequest {
         this.howToReach = howToReach;
         this.area = area;
         this.zone = zone;
+        this.compoundName = compoundName;
         this.isPrimary = isPrimary;
     }
 }

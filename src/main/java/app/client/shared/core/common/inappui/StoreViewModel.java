@@ -1247,19 +1247,19 @@ public class StoreViewModel extends BaseViewModel3<ApiDataSource> {
 
     /**
      * A new delivery address from the address sheet (its fields in the sheet's order: building, flat, type,
-     * instructions, floor, street, villa); the answer reaches getAddressSavedEvent.
+     * instructions, floor, street, villa, compound); the answer reaches getAddressSavedEvent.
      */
     public void addAddress(boolean valid, double lat, double lng, String addressText, String buildingName, String flatNo, String addressType,
-                           String instructions, String floorNo, String street, String villaName, boolean isBuilding) {
+                           String instructions, String floorNo, String street, String villaName, String compoundName, boolean isBuilding) {
         if (checkBuildingFields(valid, isBuilding, buildingName, flatNo))
-            deliveryAddress.addSource(repository.registerAddress(lat, lng, flatNo, buildingName, floorNo, street, addressType, instructions, addressText, villaName, isBuilding), this::handleDeliveryAddressResult);
+            deliveryAddress.addSource(repository.registerAddress(lat, lng, flatNo, buildingName, floorNo, street, addressType, instructions, addressText, villaName, compoundName, isBuilding), this::handleDeliveryAddressResult);
     }
 
     /** A saved address edited on the map (same fields as addAddress); the answer reaches getAddressSavedEvent. */
     public void updateAddress(boolean valid, String addressId, double lat, double lng, String addressText, String buildingName, String flatNo, String addressType,
-                              String instructions, String floorNo, String street, String villaName, boolean isBuilding) {
+                              String instructions, String floorNo, String street, String villaName, String compoundName, boolean isBuilding) {
         if (checkBuildingFields(valid, isBuilding, buildingName, flatNo))
-            deliveryAddress.addSource(repository.editAddress(addressId, lat, lng, addressText, buildingName, flatNo, addressType, instructions, floorNo, street, villaName, false), this::handleDeliveryAddressResult);
+            deliveryAddress.addSource(repository.editAddress(addressId, lat, lng, addressText, buildingName, flatNo, addressType, instructions, floorNo, street, villaName, compoundName, false), this::handleDeliveryAddressResult);
     }
 
     public void fireScreenEvent(String screenName) {

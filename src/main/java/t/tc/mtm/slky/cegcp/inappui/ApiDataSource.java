@@ -108,13 +108,13 @@ public class ApiDataSource extends LocationViewModel {
     public MutableLiveData<Result<Address>> saveAddress(String apiKey, double latitude, double longitude, String label,
                                                         String buildingName, String street, String area, String city,
                                                         String landMark, String plotNo, String flatNo, boolean isPrimary) {
-        return registerAddress(latitude, longitude, flatNo, buildingName, plotNo, street, label, landMark, area, city, isPrimary);
+        return registerAddress(latitude, longitude, flatNo, buildingName, plotNo, street, label, landMark, area, city, null, isPrimary);
     }
 
     public MutableLiveData<Result<Address>> submitDeliveryAddress(double latitude, double longitude, String label,
                                                                   String buildingName, String street, String city, String area,
                                                                   String landMark, String plotNo, String flatNo, boolean isPrimary) {
-        return registerAddress(latitude, longitude, flatNo, buildingName, plotNo, street, label, landMark, area, city, isPrimary);
+        return registerAddress(latitude, longitude, flatNo, buildingName, plotNo, street, label, landMark, area, city, null, isPrimary);
     }
 
     public void saveSelectedAddress(Address address) {

@@ -871,8 +871,7 @@ AppCompatButton btnContinue;
 
             case R.id.btn_continue:
                 // Analytics are sent even when offline. The sheet is not dismissed here. Building
-                // and flat are passed trimmed, the other fields as typed, and the compound name is
-                // not passed.
+                // and flat are passed trimmed, the compound name too, the other fields as typed.
                 submitAddress();
                 if (NetworkUtils.isNetworkAvailable()) {
                     if (listener != null) {
@@ -883,7 +882,8 @@ AppCompatButton btnContinue;
                                 etDeliveryInstructions.getText().toString(),
                                 etFloorNumber.getText().toString(),
                                 etStreetArea.getText().toString(),
-                                etVillaName.getText().toString());
+                                etVillaName.getText().toString(),
+                                etCompoundName.getText().toString().trim());
                     }
 
                 } else {
@@ -1089,7 +1089,7 @@ AppCompatButton btnContinue;
 
         void onDismissed();
 
-        void onConfirm(boolean isBuilding,String building, String flat, String addressType, String instructions,String floorNumber,String streetName,String villaName);
+        void onConfirm(boolean isBuilding,String building, String flat, String addressType, String instructions,String floorNumber,String streetName,String villaName,String compoundName);
 
         void onChangeLocation();
 

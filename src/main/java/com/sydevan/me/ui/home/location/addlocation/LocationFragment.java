@@ -1690,7 +1690,7 @@ public class LocationFragment extends LocationBaseFragment implements LocationCa
             }
 
             @Override
-            public void onConfirm(boolean isEditableModeActive, String buildingName, String apartmentNumber, String addressType, String floorNumber, String addressName, String city, String region) {
+            public void onConfirm(boolean isEditableModeActive, String buildingName, String apartmentNumber, String addressType, String floorNumber, String addressName, String city, String region, String compoundName) {
                 if (NetworkUtils.isConnected()) {
                     if (locationValidator != null && locationValidator.getStore() != null) {
                         // Read before the request, so the check compares the previous config with
@@ -1710,13 +1710,13 @@ public class LocationFragment extends LocationBaseFragment implements LocationCa
                                             // A different menu with items in the cart needs the user's consent first.
                                             if (!menuConfigModel.getMenuConfigId().equalsIgnoreCase(recentMenu.getMenuConfigId())) {
                                                 if (cartItems != null && cartItems.size() > 0) {
-                                                    handleCartConflict(isEditableModeActive, buildingName, apartmentNumber, addressType, floorNumber, addressName, city, region, true);
+                                                    handleCartConflict(isEditableModeActive, buildingName, apartmentNumber, addressType, floorNumber, addressName, city, region, compoundName, true);
                                                     return;
                                                 }
                                             }
-                                            checkMenuConfigAndSave(recentMenu, isEditableModeActive, buildingName, apartmentNumber, addressType, floorNumber, addressName, city, region);
+                                            checkMenuConfigAndSave(recentMenu, isEditableModeActive, buildingName, apartmentNumber, addressType, floorNumber, addressName, city, region, compoundName);
                                         } else {
-                                            checkMenuConfigAndSave(recentMenu, isEditableModeActive, buildingName, apartmentNumber, addressType, floorNumber, addressName, city, region);
+                                            checkMenuConfigAndSave(recentMenu, isEditableModeActive, buildingName, apartmentNumber, addressType, floorNumber, addressName, city, region, compoundName);
                                         }
                                     }
                                 });
@@ -1801,7 +1801,7 @@ public class LocationFragment extends LocationBaseFragment implements LocationCa
      * saves, no only records clickType. Without it (price changed), the review dialog is shown and
      * both buttons save. clickType later tells onAddressConfirmed whether to open the cart.
      */
-    public void handleCartConflict(boolean isEditableModeActive, String buildingName, String apartmentNumber, String addressType, String floorNumber, String addressName, String city, String region, boolean shouldRemoveCart) {
+    public void handleCartConflict(boolean isEditableModeActive, String buildingName, String apartmentNumber, String addressType, String floorNumber, String addressName, String city, String region, String compoundName, boolean shouldRemoveCart) {
         if (shouldRemoveCart) {
             DialogHelper.showDialog(getActivity(), storeViewModel.getLocChangeCartDropTittle(), storeViewModel.getLocChangeCartDropMessage(),
                     storeViewModel.getCartDropYesButtonTxt(), storeViewModel.getCartDropNoButtonTxt(), true, new DialogHelper.ConfirmListener() {
@@ -1815,7 +1815,7 @@ public class LocationFragment extends LocationBaseFragment implements LocationCa
                             clickType = AppConstants.ClickType.DROP_CART_POSITIVE;
                             storeViewModel.dropCart(true);
                             showProgressDialog();
-                            confirmAddressSelection(isEditableModeActive, buildingName, apartmentNumber, addressType, floorNumber, addressName, city, region);
+                            confirmAddressSelection(isEditableModeActive, buildingName, apartmentNumber, addressType, floorNumber, addressName, city, region, compoundName);
                         }
                     });
         } else {
@@ -1833,7 +1833,7 @@ public class LocationFragment extends LocationBaseFragment implements LocationCa
                     }
                     clickType = AppConstants.ClickType.REVIEW_CART_NEGATIVE;
                     showProgressDialog();
-                    confirmAddressSelection(isEditableModeActive, buildingName, apartmentNumber, addressType, floorNumber, addressName, city, region);
+                    confirmAddressSelection(isEditableModeActive, buildingName, apartmentNumber, addressType, floorNumber, addressName, city, region, compoundName);
                 }
 
                 @Override
@@ -1842,7 +1842,7 @@ public class LocationFragment extends LocationBaseFragment implements LocationCa
                         reviewCartDialog.dismiss();
                     }
                     clickType = AppConstants.ClickType.REVIEW_CART_POSITIVE;
-                    confirmAddressSelection(isEditableModeActive, buildingName, apartmentNumber, addressType, floorNumber, addressName, city, region);
+                    confirmAddressSelection(isEditableModeActive, buildingName, apartmentNumber, addressType, floorNumber, addressName, city, region, compoundName);
                 }
             }, storeViewModel.getLocChangeReviewTittle(), storeViewModel.getLocChangeReviewMessage(), isForCheckout ? storeViewModel.getCartReviewOkayCTA() : storeViewModel.getCartReviewGoToHomeCTA(), storeViewModel.getCartReviewPositiveCTAHome());
             FragmentActivity ft = getActivity();
@@ -1863,7 +1863,7 @@ public class LocationFragment extends LocationBaseFragment implements LocationCa
      * saved one is updated, but only if it has an id. latLng and tvAddress are read when the list
      * arrives.
      */
-    public void confirmAddressSelection(boolean isEditableModeActive, String buildingName, String apartmentNumber, String addressType, String floorNumber, String addressName, String city, String region) {
+    public void confirmAddressSelection(boolean isEditableModeActive, String buildingName, String apartmentNumber, String addressType, String floorNumber, String addressName, String city, String region, String compoundName) {
         storeViewModel.getSavedAddresses().observe(getViewLifecycleOwner(), new Observer<List<Address>>() {
             @Override
             public void onChanged(List<Address> addresses) {
@@ -1872,14 +1872,14 @@ public class LocationFragment extends LocationBaseFragment implements LocationCa
                 }
                 if (!editableMode) {
                     storeViewModel.addAddress(addressValid, latLng.latitude, latLng.longitude,
-                            tvAddress.getText().toString(), buildingName, apartmentNumber, addressType, floorNumber, addressName, city, region,
+                            tvAddress.getText().toString(), buildingName, apartmentNumber, addressType, floorNumber, addressName, city, region, compoundName,
                             isEditableModeActive);
 
                 } else {
 
                     if (savedAddress != null && savedAddress.getAddressId() != null) {
                         storeViewModel.updateAddress(addressValid, savedAddress.getAddressId(), latLng.latitude, latLng.longitude
-                                , tvAddress.getText().toString(), buildingName, apartmentNumber, addressType, floorNumber, addressName, city, region,
+                                , tvAddress.getText().toString(), buildingName, apartmentNumber, addressType, floorNumber, addressName, city, region, compoundName,
                                 isEditableModeActive);
                     }
 
@@ -2268,7 +2268,7 @@ public class LocationFragment extends LocationBaseFragment implements LocationCa
      * dialog; otherwise the menu config is saved and the address confirmed. locationValidator must
      * hold a store.
      */
-    public void checkMenuConfigAndSave(MenuConfigModel menuConfigModel, boolean shouldCheck, String buildingName, String apartmentNumber, String addressType, String floorNumber, String addressName, String city, String region) {
+    public void checkMenuConfigAndSave(MenuConfigModel menuConfigModel, boolean shouldCheck, String buildingName, String apartmentNumber, String addressType, String floorNumber, String addressName, String city, String region, String compoundName) {
         PriceConfigModel priceConfigModel = storeViewModel.getPriceConfigApi();
         LocationFragment.this.storeViewModel.hitMenuConfigApi(locationValidator.getStore().getStoreId(), "DELIVERY")
                 .observe(getViewLifecycleOwner(), new Observer<Event<PriceConfigModel>>() {
@@ -2282,17 +2282,17 @@ public class LocationFragment extends LocationBaseFragment implements LocationCa
 
                             if (!priceConfigModel.getPriceConfig().equalsIgnoreCase(recentConfig.getPriceConfig())) {
                                 if (cartItems != null && cartItems.size() > 0) {
-                                    handleCartConflict(shouldCheck, buildingName, apartmentNumber, addressType, floorNumber, addressName, city, region, false);
+                                    handleCartConflict(shouldCheck, buildingName, apartmentNumber, addressType, floorNumber, addressName, city, region, compoundName, false);
                                     return;
                                 }
                             }
                             storeViewModel.saveMenuConfigDetailApi(menuConfigModel);
                             showProgressDialog();
-                            confirmAddressSelection(shouldCheck, buildingName, apartmentNumber, addressType, floorNumber, addressName, city, region);
+                            confirmAddressSelection(shouldCheck, buildingName, apartmentNumber, addressType, floorNumber, addressName, city, region, compoundName);
                         } else {
                             storeViewModel.saveMenuConfigDetailApi(menuConfigModel);
                             showProgressDialog();
-                            confirmAddressSelection(shouldCheck, buildingName, apartmentNumber, addressType, floorNumber, addressName, city, region);
+                            confirmAddressSelection(shouldCheck, buildingName, apartmentNumber, addressType, floorNumber, addressName, city, region, compoundName);
                         }
                     }
                 });

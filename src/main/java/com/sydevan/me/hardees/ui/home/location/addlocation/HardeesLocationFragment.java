@@ -123,13 +123,13 @@ public class HardeesLocationFragment extends LocationFragment {
         addressBottomSheet = LocationAddressBottomSheet.newInstance(tvAddress.getText().toString(), addressValid, savedAddress);
         addressBottomSheet.setListener(new LocationAddressBottomSheet.LocationAddressListener() {
             @Override
-            public void onConfirm(boolean isEdit, String building, String floor, String flat, String postbox, String street, String road, String loc) {
+            public void onConfirm(boolean isEdit, String building, String floor, String flat, String postbox, String street, String road, String loc, String compoundName) {
                 // When offline, nothing is saved; only a toast is shown.
                 if (NetworkUtils.isConnected()) {
                     // A loaded user saves directly and skips the deal and menu checks.
                     if (LocationFragment.editableMode) {
                         showProgressDialog();
-                        confirmAddressSelection(isEdit, building, floor, flat, postbox, street, road, loc);
+                        confirmAddressSelection(isEdit, building, floor, flat, postbox, street, road, loc, compoundName);
                         return;
                     }
 
@@ -138,17 +138,17 @@ public class HardeesLocationFragment extends LocationFragment {
                     if (cartItems != null && cartItems.size() > 0) {
 
                         if (storeViewModel.getMenuId() != menuId) {
-                            handleCartConflict(isEdit, building, floor, flat, postbox, street, road, loc, true);
+                            handleCartConflict(isEdit, building, floor, flat, postbox, street, road, loc, compoundName, true);
                         } else if (storeViewModel.getMenuTempId() != menuTempId)
-                            handleCartConflict(isEdit, building, floor, flat, postbox, street, road, loc, false);
+                            handleCartConflict(isEdit, building, floor, flat, postbox, street, road, loc, compoundName, false);
                         else {
                             showProgressDialog();
-                            confirmAddressSelection(isEdit, building, floor, flat, postbox, street, road, loc);
+                            confirmAddressSelection(isEdit, building, floor, flat, postbox, street, road, loc, compoundName);
                         }
 
                     } else {
                         showProgressDialog();
-                        confirmAddressSelection(isEdit, building, floor, flat, postbox, street, road, loc);
+                        confirmAddressSelection(isEdit, building, floor, flat, postbox, street, road, loc, compoundName);
                     }
                 } else {
                     showShortToast(getString(R.string.txt_no_internet));

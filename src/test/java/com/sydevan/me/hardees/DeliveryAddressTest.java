@@ -197,5 +197,8 @@ public class DeliveryAddressTest {
         run.run(4_000, null);
 
         assertEquals("Palm Gardens", api.fetchAddresses().execute().body().getData().get(0).getCompoundName());
+        // an address added after the edit is saved as a new one
+        CartStart.addDeliveryAddress(run);
+        assertEquals(2, api.fetchAddresses().execute().body().getData().size());
     }
 }

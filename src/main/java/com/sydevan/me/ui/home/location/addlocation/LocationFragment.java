@@ -331,8 +331,8 @@ public class LocationFragment extends LocationBaseFragment implements LocationCa
 
     public Address savedAddress;
     /**
-     * Static, so it is shared by every instance; each onCreate that receives is_editable
-     * overwrites it for all of them.
+     * Static, so it is shared by every instance; each onCreate sets it for all of them, false
+     * unless it receives is_editable true.
      */
     public static boolean editableMode;
     public boolean isForCheckout;
@@ -1457,6 +1457,7 @@ public class LocationFragment extends LocationBaseFragment implements LocationCa
                     ? LocaleManager.Companion.getInstance().getDefaultLanguage()
                     : AppSession.getInstance().getPrefManager().getLanguage());
         }
+        editableMode = false;
         if (getArguments() != null) {
             if (getArguments().containsKey("selected_address")) {
                 savedAddress = (Address) getArguments().getParcelable("selected_address");

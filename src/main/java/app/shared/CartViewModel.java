@@ -230,9 +230,11 @@ public class CartViewModel extends InstructionsViewModel {
             locationSource = repository.validateLocation(latitude, longitude, orderType, storeId, areaId, true);
 
             locationLiveData.addSource(locationSource, response -> {
-                // Unlike the other handlers, this one does not check success; getData() is emitted
-                // as is.
-                locationLiveData.setValue(new Event<>(response.getData()));
+                if (response.isSuccessful()) {
+                    locationLiveData.setValue(new Event<>(response.getData()));
+                } else {
+                    getFailureResponseLiveData().setValue(new Event<>(response.getFailureResponse()));
+                }
             });
         }
     }

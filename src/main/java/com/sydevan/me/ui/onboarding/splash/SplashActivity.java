@@ -240,11 +240,12 @@ public class SplashActivity extends BaseActivity2 implements SplashVideoFragment
 
     /**
      * HTML and unknown types are shown in-app and PDF opens externally. A null result or blank URL
-     * shows nothing.
+     * shows nothing. The loader is hidden once the answer arrives, whatever it is.
      */
     private void loadTermsPage(String slug, String title) {
         showBackgroundLoader();
         amrTermsViewModel.amrTermsAndConditionApi(slug).observe(this, result -> {
+            dismissBackgroundLoader();
             if (result != null) {
                 if (result.getData() != null && !CartSpanUtils.isNullOrBlank(result.getData().getUrl())) {
                     if (result.getData().getType().equalsIgnoreCase("HTML")) {

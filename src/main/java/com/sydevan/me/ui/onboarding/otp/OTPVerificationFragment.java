@@ -55,6 +55,7 @@ import app.shared.StringUtils;
 import app.shared.AppResources;
 import app.shared.OtpViewModel;
 import app.shared.ProfileCreationViewModel;
+import app.shared.ProfileCreationViewModelFactory;
 import app.shared.AppUtils2;
 import app.shared.UserViewModel;
 import androidx.lifecycle.ViewModelProvider;
@@ -331,6 +332,10 @@ public class OTPVerificationFragment extends BaseFragment {
                     }
                 }
         );
+        // The lucky-draw branch of onUserVerified logs the user in, or creates the profile, through this helper.
+        loginHelper = new ViewModelProvider(this, new ProfileCreationViewModelFactory(new UserViewModel(AppContainer.getInstance()))).get(ProfileCreationViewModel.class);
+        loginHelper.getLoginResult().observe(getViewLifecycleOwner(), loginEvent -> handleResult(loginEvent.getData()));
+        loginHelper.getUserResultLiveData().observe(getViewLifecycleOwner(), result -> hideProgressDialog());
         tvDetail.setText(AppUtils2.applyBoldSpan(buildDetailText(viewModel.getCurrentUser()), getArguments() == null ? viewModel.getCurrentUser().getcCode() : countryCode + " " + mobileNumber));
 
     }

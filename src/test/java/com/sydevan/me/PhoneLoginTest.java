@@ -36,9 +36,11 @@ import com.sydevan.me.ui.home.menu.checkout.CheckOutFragment;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import app.shared.ApiManager;
 import app.shared.AppPreferences;
@@ -281,6 +283,26 @@ public class PhoneLoginTest {
         enterOtp(run, emailOtp);
         run.run(4000, null);
         assertTrue(AppRun.describe(run.current), run.current instanceof HardeesHomeActivity);
+    }
+
+    @Test
+    public void aNewUsersEmailScreenSendsTheOtpAfterThePhoneTurns() throws Exception {
+        AppRun run = toOtpScreen();
+        waitForResend(run);
+        AppRun.click(run.current.findViewById(R.id.tv_email_otp));
+        run.run(3000, null);
+        assertTrue(AppRun.describe(run.current), AppRun.describe(run.current).contains("> EmailVerificationFragment"));
+
+        // The phone turns: the system recreates the screen and the e-mail page on it.
+        ActivityController<?> controller = ReflectionHelpers.getField(shadowOf(run.current), "controller");
+        run.current = null;
+        controller.recreate();
+        run.current = controller.get();
+        run.run(1000, null);
+        ((EditText) run.current.findViewById(R.id.et_email)).setText("omar@example.com");
+        AppRun.click(run.current.findViewById(R.id.bt_submit));
+        run.run(3000, null);
+        assertTrue(AppRun.describe(run.current), run.server.lastOtp("omar@example.com") != null);
     }
 
     /** On the home: a delivery address added, Chicken Tenders and a Spicy Chicken Sandwich added from the menu, the cart's Place order. */

@@ -39,6 +39,8 @@ public class EmailVerificationFragment extends BaseFragment {
         fragment.otpRequestModel = otpRequestModel;
         Bundle bundle = new Bundle();
         bundle.putString("EMAIL", email);
+        // Kept in the arguments too, so a fragment the system recreates still has the request.
+        bundle.putParcelable("OTP_REQUEST", otpRequestModel);
         fragment.setArguments(bundle);
         return fragment;
     }
@@ -56,6 +58,7 @@ public class EmailVerificationFragment extends BaseFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (getArguments() != null) otpRequestModel = getArguments().getParcelable("OTP_REQUEST");
         if (savedInstanceState != null) awaitingOtp = savedInstanceState.getBoolean("AWAITING_OTP");
     }
 

@@ -114,7 +114,7 @@ class UpgradeUpsellSheet : BottomSheetDialogFragment() {
             args.putString("customization", customisation)
             sheet.arguments = args
             // The listener is held only in the field, not in the arguments. A sheet recreated by
-            // the system has none, and confirm then just dismisses.
+            // the system has none, and closes itself.
             sheet.listener = listener
             return sheet
         }
@@ -206,6 +206,8 @@ class UpgradeUpsellSheet : BottomSheetDialogFragment() {
 
         initViewModel()
         setupRecyclerView()
+        // Restored by the system, the sheet has lost its listener, so it is closed.
+        if (listener == null) dismiss()
 
     }
 

@@ -35,6 +35,8 @@ class UpgradeConfirmationSheet : BottomSheetDialogFragment() {
             setText(R.string.upgrade_your_meal)
             setOnClickListener { dismiss(); listener?.onShowUpgrades() }
         }
+        // Restored by the system, the sheet has lost its listener, so it is closed.
+        if (listener == null) dismiss()
     }
 
     companion object {

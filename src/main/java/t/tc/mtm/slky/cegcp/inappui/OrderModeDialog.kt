@@ -20,6 +20,8 @@ class OrderModeDialog : BaseDialogFragment(), View.OnClickListener, AddressSelec
     private var subTypes: ArrayList<AddressSubType>? = null
     private lateinit var selectedOrderMode: AddressSubType
     private var selectedOrderModeId: Int? = null
+    // The one newInstance was given or, in a dialog the system restored, its host fragment.
+    private var orderModeListener: AddressSelectionListener? = null
 
     private var storeEnabled = false
     private var dineInEnabled = false
@@ -33,8 +35,6 @@ class OrderModeDialog : BaseDialogFragment(), View.OnClickListener, AddressSelec
 
 
     companion object {
-        private var orderModeListener: AddressSelectionListener? = null
-
         fun newInstance(
             selectedOrderMode: Int,
             storeEnabled: Boolean,
@@ -43,10 +43,9 @@ class OrderModeDialog : BaseDialogFragment(), View.OnClickListener, AddressSelec
             carhopEnabled: Boolean,
             listener: AddressSelectionListener
         ): OrderModeDialog {
-            // The listener is kept in the companion, not in the arguments, so every dialog reports
-            // to the one passed to the latest newInstance call.
-            orderModeListener = listener
+            // The listener is kept in the dialog, not in the arguments.
             return OrderModeDialog().apply {
+                orderModeListener = listener
                 arguments = Bundle().apply {
                     putInt("selectedOrderMode", selectedOrderMode)
                     putBoolean(pickupKey, storeEnabled)
@@ -106,6 +105,7 @@ class OrderModeDialog : BaseDialogFragment(), View.OnClickListener, AddressSelec
             dineInEnabled = it.getBoolean(dineInKey, false)
             carhopEnabled = it.getBoolean(curbsideKey, false)
         }
+        if (orderModeListener == null) orderModeListener = parentFragment as? AddressSelectionListener
     }
 
     override fun onDestroy() {

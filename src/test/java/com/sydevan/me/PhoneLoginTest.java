@@ -299,6 +299,7 @@ public class PhoneLoginTest {
         controller.recreate();
         run.current = controller.get();
         run.run(1000, null);
+        assertTrue(AppRun.describe(run.current), AppRun.describe(run.current).contains("> EmailVerificationFragment\n")); // the e-mail page is the one shown
         ((EditText) run.current.findViewById(R.id.et_email)).setText("omar@example.com");
         AppRun.click(run.current.findViewById(R.id.bt_submit));
         run.run(3000, null);

@@ -165,6 +165,9 @@ public class HardeesOnBoardingActivity extends OnBoardingActivity {
                 verifyLater = getIntent().getBooleanExtra("VERIFY_LATER", false);
             }
         }
+        // Recreated (the phone turned, or the process restored), the fragment manager brings back
+        // the screens that were shown, so none is added over them.
+        if (savedInstanceState != null) return;
         // Coming from checkout opens the Hardees profile form. Coming from the profile, home or
         // side-menu screens opens the shared CreateProfileFragment. Any other or null screen falls
         // through to onboarding.

@@ -176,6 +176,18 @@ public final class AppRun {
         }
     }
 
+    /** The phone turns: the system recreates the activity with the screens on it, and the new one stands in its place. */
+    public void turnThePhone(Activity activity) {
+        for (ActivityController<? extends Activity> controller : alive) {
+            if (controller.get() != activity) continue;
+            current = null; // until the new screen stands
+            controller.recreate();
+            current = controller.get();
+            return;
+        }
+        throw new IllegalStateException(activity + " is not running");
+    }
+
     /**
      * Lets the phone's clock run for the given time in steps of 100 ms, giving the server's
      * answers real time to arrive; activities the app starts are started.

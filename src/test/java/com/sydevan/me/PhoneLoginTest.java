@@ -36,11 +36,9 @@ import com.sydevan.me.ui.home.menu.checkout.CheckOutFragment;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import app.shared.ApiManager;
 import app.shared.AppPreferences;
@@ -294,10 +292,7 @@ public class PhoneLoginTest {
         assertTrue(AppRun.describe(run.current), AppRun.describe(run.current).contains("> EmailVerificationFragment"));
 
         // The phone turns: the system recreates the screen and the e-mail page on it.
-        ActivityController<?> controller = ReflectionHelpers.getField(shadowOf(run.current), "controller");
-        run.current = null;
-        controller.recreate();
-        run.current = controller.get();
+        run.turnThePhone(run.current);
         run.run(1000, null);
         assertTrue(AppRun.describe(run.current), AppRun.describe(run.current).contains("> EmailVerificationFragment\n")); // the e-mail page is the one shown
         ((EditText) run.current.findViewById(R.id.et_email)).setText("omar@example.com");

@@ -26,13 +26,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.Shadows;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import app.shared.AppPreferences;
 import app.shared.MenuItemDetailFragment;
@@ -233,10 +230,7 @@ public class CartScreenTest {
             assertNotNull(host.getSupportFragmentManager().findFragmentByTag(ReviewCartDialog.class.getSimpleName()));
 
             // The phone turns: the system recreates the screen, its prompt with it (which has lost its texts and buttons' actions).
-            ActivityController<?> controller = ReflectionHelpers.getField(Shadows.shadowOf(host), "controller");
-            app.current = null; // until the new screen stands
-            controller.recreate();
-            app.current = controller.get();
+            app.turnThePhone(host);
             app.run(1_000, null);
             assertNull(((HardeesHomeActivity) app.current).getSupportFragmentManager().findFragmentByTag(ReviewCartDialog.class.getSimpleName()));
         } finally {

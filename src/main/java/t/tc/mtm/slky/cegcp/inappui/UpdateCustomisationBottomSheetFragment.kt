@@ -38,6 +38,8 @@ class UpdateCustomisationBottomSheetFragment : BottomSheetDialogFragment() {
             setText(R.string.apply_to_one_item)
             setOnClickListener { dismiss(); listener?.onApplyToOne() }
         }
+        // Restored by the system, the sheet has lost its listener, so it is closed.
+        if (listener == null) dismiss()
     }
 
     companion object {
